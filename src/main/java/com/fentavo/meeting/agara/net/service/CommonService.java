@@ -1,0 +1,7 @@
+package com.fentavo.meeting.agara.net.service;
+
+/**
+ * This interface declares no methods.
+ */
+public interface CommonService {
+}

@@ -1,0 +1,32 @@
+package com.fentavo.meeting.im.bean;
+
+/**
+ * 房间状态
+ */
+public class RoomStatus extends JsonBean {
+
+    /**
+     * 推送类型
+     */
+    public String MsgType;
+
+    /**
+     * 消息类型
+     */
+    public String Category;
+
+    /**
+     * 房间id
+     */
+    public String RoomId;
+
+    /**
+     * 状态
+     */
+    public String Status;
+
+    /**
+     * 操作人员id
+     */
+    public int SenderId;
+}

@@ -1,0 +1,16 @@
+package com.fentavo.meeting.im.net.client.request;
+
+import com.fentavo.meeting.im.net.client.JsonBean;
+
+/**
+ * The room ID can only be set through the constructor, since there is no no-argument constructor.
+ */
+public class RequestBreakoutDissolveBean extends JsonBean{
+
+    public String room_id;
+
+    public RequestBreakoutDissolveBean(String room_id){
+        this.room_id = room_id;
+    }
+
+}

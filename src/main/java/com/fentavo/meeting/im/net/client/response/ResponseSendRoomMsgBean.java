@@ -1,0 +1,10 @@
+package com.fentavo.meeting.im.net.client.response;
+
+import com.fentavo.meeting.im.net.client.JsonBean;
+
+public class ResponseSendRoomMsgBean extends JsonBean {
+    /**
+     * Null until a value is assigned.
+     */
+    public String status;
+}

@@ -1,0 +1,4 @@
+package com.fentavo.mobile.metting.meeting_android.tencentcos;
+
+public @interface Category {
+}
