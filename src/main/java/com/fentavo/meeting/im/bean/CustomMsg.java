@@ -1,5 +1,7 @@
 package com.fentavo.meeting.im.bean;
 
+import com.fentavo.meeting.agara.bean.JsonBean;
+
 /**
  * 发送在线信令请求时，用来描述信令的实体类
  */

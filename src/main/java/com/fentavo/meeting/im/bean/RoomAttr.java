@@ -1,5 +1,7 @@
 package com.fentavo.meeting.im.bean;
 
+import com.fentavo.meeting.agara.bean.JsonBean;
+
 import java.util.Map;
 
 /**

@@ -324,12 +324,13 @@ public class LocalSocketProvider {
                 Log.d(TAG, "【IMCORE-netty-channelInactive】连接已断开。。。。(isLocalSocketReady=" + isLocalSocketReady()
                         + ", ClientCoreSDK.connectedToServer=" + RTMCoreSDK.getInstance().isConnectedToServer() + ")");
             }
+            boolean wasConnected = RTMCoreSDK.getInstance().isConnectedToServer();
             // * 【TCP】断开连接事件
             fireDisconnectedToServer();
 
             // ** 触发必要的通知：
             // * 此处需要，是为了在网络断开时能立即（而不是等到心跳线程检测到）触发此事件
-            if (RTMCoreSDK.getInstance().isConnectedToServer()) {
+            if (wasConnected) {
                 if (RTMCoreSDK.DEBUG) {
                     Log.d(TAG, "【IMCORE-netty-channelInactive】连接已断开，立即提前进入框架的“通信通道”断开处理逻辑(而不是等心跳线程探测到，那就已经比较迟了)......");
                 }

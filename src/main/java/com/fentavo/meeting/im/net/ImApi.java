@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.fentavo.meeting.im.conf.ConfigEntity;
 import com.fentavo.meeting.im.net.client.response.RtmResponse;
-import com.fentavo.meeting.im.utils.ToastUtil;
+import com.fentavo.mobile.metting.meeting_android.util.ToastUtil;
 
 import java.util.concurrent.TimeUnit;
 

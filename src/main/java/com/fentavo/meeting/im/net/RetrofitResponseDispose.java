@@ -1,7 +1,7 @@
 package com.fentavo.meeting.im.net;
 
 import com.fentavo.meeting.im.net.client.response.RtmResponse;
-import com.fentavo.meeting.im.utils.ToastUtil;
+import com.fentavo.mobile.metting.meeting_android.util.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

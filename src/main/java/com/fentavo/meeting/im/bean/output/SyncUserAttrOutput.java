@@ -1,6 +1,6 @@
 package com.fentavo.meeting.im.bean.output;
 
-import com.fentavo.meeting.im.bean.JsonBean;
+import com.fentavo.meeting.agara.bean.JsonBean;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.fentavo.mobile.metting.meeting_android.util.SharePreferenceUtil;
 /**
  * desc   : 关于我们
  */
-public class AboutUsActivity extends com.fentavo.mobile.metting.meeting_android.base.BaseActivity {
+public class AboutUsActivity extends com.fentavo.mobile.metting.meeting_android.activity.BaseActivity {
 
     @BindView(R.id.title)
     TextView title;

@@ -21,7 +21,7 @@ import com.fentavo.mobile.metting.meeting_android.utils.EditTextInputWatcher;
 /**
  * 忘记密码 - 输入手机号码
  */
-public class ForgotPsdActivity extends com.fentavo.mobile.metting.meeting_android.base.BaseActivity {
+public class ForgotPsdActivity extends com.fentavo.mobile.metting.meeting_android.activity.BaseActivity {
 
     @BindView(R.id.et_input_mobile_num)
     EditText et_input_mobile_num;

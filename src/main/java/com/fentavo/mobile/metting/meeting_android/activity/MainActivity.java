@@ -28,7 +28,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.fentavo.mobile.metting.meeting_android.R;
 import com.fentavo.mobile.metting.meeting_android.activity.meeting.MeetingActivity;
-import com.fentavo.mobile.metting.meeting_android.base.BaseActivity;
+import com.fentavo.mobile.metting.meeting_android.activity.BaseActivity;
 import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.bean.RoomChild;
 import com.fentavo.mobile.metting.meeting_android.bean.RoomTitle;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.fentavo.mobile.metting.meeting_android.R;
 import com.fentavo.mobile.metting.meeting_android.adapter.CommonListAdapter;
-import com.fentavo.mobile.metting.meeting_android.base.BaseActivity;
+import com.fentavo.mobile.metting.meeting_android.activity.BaseActivity;
 import com.fentavo.mobile.metting.meeting_android.bean.BaseListBean;
 import com.fentavo.mobile.metting.meeting_android.bean.baseList.LeftTextARightArrow;
 import com.fentavo.mobile.metting.meeting_android.bean.baseList.NickBean;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.fentavo.mobile.metting.meeting_android.R;
 import com.fentavo.mobile.metting.meeting_android.activity.meeting.MeetingActivity;
 import com.fentavo.mobile.metting.meeting_android.adapter.CommonListAdapter;
-import com.fentavo.mobile.metting.meeting_android.base.BaseActivity;
+import com.fentavo.mobile.metting.meeting_android.activity.BaseActivity;
 import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.bean.BaseListBean;
 import com.fentavo.mobile.metting.meeting_android.bean.baseList.ButtonBean;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.fentavo.meeting.manager.utils.DateUtils;
+import com.fentavo.mobile.metting.meeting_android.utils.DateUtils;
 import com.fentavo.mobile.metting.meeting_android.R;
 import com.fentavo.mobile.metting.meeting_android.bean.RoomChild;
 import com.fentavo.mobile.metting.meeting_android.bean.RoomTitle;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.fentavo.meeting.manager.utils.DateUtils;
+import com.fentavo.mobile.metting.meeting_android.utils.DateUtils;
 import com.fentavo.mobile.metting.meeting_android.R;
 import com.fentavo.mobile.metting.meeting_android.activity.meeting.MeetingActivity;
 import com.fentavo.mobile.metting.meeting_android.adapter.CommonListAdapter;

@@ -43,7 +43,7 @@ import com.fentavo.meeting.manager.listener.RoomListener;
 import com.fentavo.meeting.manager.listener.RoomLvbListener;
 import com.fentavo.meeting.manager.manager.RoomLvbManager;
 import com.fentavo.meeting.manager.net.NetResultCallback;
-import com.fentavo.meeting.manager.utils.DateUtils;
+import com.fentavo.mobile.metting.meeting_android.utils.DateUtils;
 import com.fentavo.meeting.manager.utils.OrderArrayMap;
 import com.fentavo.mobile.metting.meeting_android.R;
 import com.fentavo.mobile.metting.meeting_android.activity.BaseActivity;

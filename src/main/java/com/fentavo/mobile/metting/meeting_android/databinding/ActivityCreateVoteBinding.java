@@ -84,7 +84,7 @@ public abstract class ActivityCreateVoteBinding extends ViewDataBinding {
   public static ActivityCreateVoteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The root and attachToRoot arguments follow LayoutInflater semantics.
-    return ViewDataBinding.<ActivityCreateVoteBinding>inflate(inflater, R.layout.activity_create_vote, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityCreateVoteBinding>inflateInternal(inflater, R.layout.activity_create_vote, root, attachToRoot, component);
   }
 
   @NonNull
@@ -97,7 +97,7 @@ public abstract class ActivityCreateVoteBinding extends ViewDataBinding {
       @Nullable DataBindingComponent component) {
     // Inflates with no parent and without attaching, so the caller must add the returned root view
     // itself.
-    return ViewDataBinding.<ActivityCreateVoteBinding>inflate(inflater, R.layout.activity_create_vote, null, false, component);
+    return ViewDataBinding.<ActivityCreateVoteBinding>inflateInternal(inflater, R.layout.activity_create_vote, null, false, component);
   }
 
   public static ActivityCreateVoteBinding bind(@NonNull View view) {

@@ -76,7 +76,7 @@ public abstract class ActivityVoteDetailBinding extends ViewDataBinding {
   @NonNull
   public static ActivityVoteDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    return ViewDataBinding.<ActivityVoteDetailBinding>inflate(inflater, R.layout.activity_vote_detail, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityVoteDetailBinding>inflateInternal(inflater, R.layout.activity_vote_detail, root, attachToRoot, component);
   }
 
   @NonNull
@@ -89,7 +89,7 @@ public abstract class ActivityVoteDetailBinding extends ViewDataBinding {
       @Nullable DataBindingComponent component) {
     // Inflates with no parent and without attaching, so the caller must add the returned root
     // view.
-    return ViewDataBinding.<ActivityVoteDetailBinding>inflate(inflater, R.layout.activity_vote_detail, null, false, component);
+    return ViewDataBinding.<ActivityVoteDetailBinding>inflateInternal(inflater, R.layout.activity_vote_detail, null, false, component);
   }
 
   public static ActivityVoteDetailBinding bind(@NonNull View view) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.fentavo.mobile.metting.meeting_android.R;
-import com.fentavo.mobile.metting.meeting_android.base.BaseActivity;
+import com.fentavo.mobile.metting.meeting_android.activity.BaseActivity;
 import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.base.MyApplication;
 import com.fentavo.mobile.metting.meeting_android.net.ErrorBody;

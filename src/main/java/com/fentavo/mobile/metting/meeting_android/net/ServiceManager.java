@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.fentavo.mobile.metting.meeting_android.R;
+import com.fentavo.meeting.im.net.LoggingInterceptor;
 import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.base.DXZbean;
 import com.fentavo.mobile.metting.meeting_android.net.response.BaseResponse;

@@ -1,6 +1,6 @@
 package com.fentavo.mobile.metting.meeting_android.tencentcos;
 
-import com.fentavo.mobile.metting.meeting_android.bean.ResponseTemSecretBean;
+import com.fentavo.mobile.metting.meeting_android.bean.TmpSecretBean;
 import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider;
 import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
@@ -20,7 +20,7 @@ public class MyCredentialProvider extends BasicLifecycleCredentialProvider {
         this.expiredTime = expiredTime;
     }
 
-    public MyCredentialProvider(ResponseTemSecretBean bean) {
+    public MyCredentialProvider(TmpSecretBean bean) {
         this(bean.getCredentials().getTmpSecretId(),bean.getCredentials().getTmpSecretKey(),bean.getCredentials().getSessionToken(),
                 bean.getExpiredTime());
     }

@@ -308,6 +308,16 @@ public class DateUtils {
     }
 
     /**
+     * 返回2018年05月05日这样的格式，文字取自应用
+     * @param date
+     * @return
+     */
+    public static String getYearMonthDay(String date)
+    {
+        return getYearMonthDay(date, MyApplication.getInstance());
+    }
+
+    /**
      * 计算开始时间和结束时间的分钟数
      * @param startTime
      * @param endTime

@@ -1,6 +1,6 @@
 package com.fentavo.meeting.im.net.client.request;
 
-import com.fentavo.meeting.im.net.client.JsonBean;
+import com.fentavo.meeting.agara.bean.JsonBean;
 
 import java.util.ArrayList;
 

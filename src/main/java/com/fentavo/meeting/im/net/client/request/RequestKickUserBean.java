@@ -1,6 +1,6 @@
 package com.fentavo.meeting.im.net.client.request;
 
-import com.fentavo.meeting.im.net.client.JsonBean;
+import com.fentavo.meeting.agara.bean.JsonBean;
 
 /**
  * There is no constructor, so the ints default to 0 until assigned.

@@ -1,6 +1,6 @@
 package com.fentavo.meeting.im.net.client.request;
 
-import com.fentavo.meeting.im.net.client.JsonBean;
+import com.fentavo.meeting.agara.bean.JsonBean;
 
 /**
  * There is no constructor, so room_id is null and lvb_room_id is 0 until set.

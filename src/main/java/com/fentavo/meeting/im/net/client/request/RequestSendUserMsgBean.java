@@ -1,6 +1,6 @@
 package com.fentavo.meeting.im.net.client.request;
 
-import com.fentavo.meeting.im.net.client.JsonBean;
+import com.fentavo.meeting.agara.bean.JsonBean;
 
 /**
  * target_user_id is a String here, while other beans hold user IDs as int.

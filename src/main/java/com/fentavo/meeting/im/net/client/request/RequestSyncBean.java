@@ -1,6 +1,6 @@
 package com.fentavo.meeting.im.net.client.request;
 
-import com.fentavo.meeting.im.net.client.JsonBean;
+import com.fentavo.meeting.agara.bean.JsonBean;
 
 /**
  * The fields are private, with no setters, so they are fixed at construction.

@@ -1,6 +1,6 @@
 package com.fentavo.meeting.im.net.client.response;
 
-import com.fentavo.meeting.im.net.client.JsonBean;
+import com.fentavo.meeting.agara.bean.JsonBean;
 
 public class ResponseSyncBean extends JsonBean{
 
