@@ -1,7 +1,10 @@
 package com.fentavo.stub.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,22 +13,29 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
  * Replacement for the app's servers: the REST back end behind Constants.BASE_URL (users, SMS
- * codes, tokens, feedback, rooms), one small program with its state in memory.
+ * codes, tokens, profile, feedback, version check, rooms, schedules, history), a plain stand-in
+ * for the partner sign-in host (/oauth/token and its tracking call), and the object storage the
+ * COS client replacement uploads to (/cos/...). One small program, all on one port, its state in
+ * memory.
  * Replies use the app's envelope {code, message, data}; code 20000 is success, the error codes
  * are those of Constants.errCode. Callers are known by the "Authorization: token &lt;t&gt;" header.
  * Run: {@code java com.fentavo.stub.backend.Backend <port>} (loopback only).
@@ -35,13 +45,28 @@ public class Backend {
     static final int SUCCESS = 20000;
     static final int AUTHENTICATION_FAILED = 401;
     static final int INVALID_INPUT = 400;
+    static final int NOT_REGISTER_CODE = 21001;
     static final int NOT_MATCH_CODE = 21004;
     static final int USER_EXISTS_CODE = 21005;
+    static final int NOT_HAVE_PERMISSION = 21008;
+    static final int MEETING_HAS_EXPIRED = 21012;
+    static final int MEETING_DOSE_NOT_START = 21013;
+    static final int DXZ_NOT_DATA = 21016;
     static final int USERNAME_OR_PASSWORD_ERR = 21017;
     static final int USER_NOT_FOUND = 21018;
+    static final int ROOM_NEEDS_PASSWORD = 21020;
 
     /** Times in replies, UTC. */
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
+
+    /** The key the IM server knows this back end's rooms by. */
+    static final String APP_KEY = "backend";
+    /** Where avatars are stored: bucket, region and the path prefix inside the bucket. */
+    static final String BUCKET = "avatars";
+    static final String REGION = "local";
+    static final String COS_PATH = "avatar/";
+    /** Lifetime of the temporary storage credentials, seconds. */
+    static final long SESSION_SECONDS = 1800;
 
     static class User {
         String id;
@@ -54,10 +79,9 @@ public class Backend {
 
     static class Room {
         String meeting_id;
-        String owner;
-        String closed_by;
-        String lvb_room_id;
         String room_id;
+        String lvb_room_id;
+        /** "0" not started, "1" in progress, "2" over. */
         String status = "0";
         String name;
         String plan_begin_at;
@@ -66,6 +90,14 @@ public class Backend {
         String password;
         String actually_begin_at;
         String actually_end_at;
+        String closed_by;
+        User host;
+        /** Users past the password: they are not asked again and may read it. */
+        final Set<User> members = new HashSet<>();
+        /** Users with the room in their schedule list. */
+        final Set<User> scheduled = new HashSet<>();
+        /** Users with the room in their meeting history. */
+        final Set<User> history = new HashSet<>();
     }
 
     static class Category {
@@ -78,6 +110,18 @@ public class Backend {
         }
     }
 
+    /** The newest release of the app for one market brand (the version check's reply). */
+    static class Release {
+        String brand;
+        String version;
+        String download;
+        boolean is_emergency;
+        boolean is_force;
+        boolean is_ios_adopt;
+        boolean is_upper_shelf;
+        String message;
+    }
+
     /** Ends a request with an error code in the envelope. */
     static class Failure extends Exception {
         final int code;
@@ -88,14 +132,36 @@ public class Backend {
         }
     }
 
+    /** A reply sent as it stands, without the envelope (the partner host's replies). */
+    static class Raw {
+        final int status;
+        final Object body;
+
+        Raw(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     static class Request {
         String method;
         String path;
+        String host;
+        /** The JSON object body's members, form fields and query parameters. */
         JsonObject body;
+        /** The whole JSON body (the tracking call posts an array). */
+        JsonElement json;
         String token;
 
         String get(String key) {
             return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
+        }
+
+        List<String> list(String key) {
+            List<String> values = new ArrayList<>();
+            if (body.has(key) && body.get(key).isJsonArray())
+                body.getAsJsonArray(key).forEach(e -> values.add(e.getAsString()));
+            return values;
         }
     }
 
@@ -113,16 +179,29 @@ public class Backend {
     final Map<String, User> tokens = new HashMap<>();
     /** The last SMS code sent to "<country code>-<mobile number>". */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Partner accounts: password by user name, access tokens, and the user each is bound to. */
+    final Map<String, String> partnerPasswords = new HashMap<>();
+    final Map<String, String> partnerTokens = new HashMap<>();
+    final Map<String, User> partnerUsers = new HashMap<>();
+    final List<JsonElement> trackedEvents = new ArrayList<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Tokens the joins hand out for the IM connection, with the user each names. */
+    final Map<String, User> roomTokens = new HashMap<>();
     final List<Category> categories = Arrays.asList(new Category(1, "Function problem"),
             new Category(2, "Experience suggestion"), new Category(3, "Other"));
     final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Releases by brand; a caller with an older version is offered the download. */
+    final Map<String, Release> releases = new HashMap<>();
+    /** Storage session tokens with their expiry (epoch seconds), and the stored objects by key. */
+    final Map<String, Long> sessions = new HashMap<>();
+    final Map<String, byte[]> objects = new HashMap<>();
     int nextUserId = 1001;
     int nextLvbRoomId = 1;
 
     Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/cos/", this::storage);
 
         routes.put("POST /api/user/sms_send/", this::smsSend);
         routes.put("POST /api/user/sms_check/", this::smsCheck);
@@ -131,9 +210,27 @@ public class Backend {
         routes.put("POST /api/user/register/", this::register);
         routes.put("POST /api/user/reset_password/", this::resetPassword);
         routes.put("GET /api/user/info/", r -> user(r));
+        routes.put("POST /oauth/token", this::oauthToken);
+        routes.put("POST /api/a/analysis/track.json", this::track);
+        routes.put("POST /api/user/dxz_login/", this::dxzLogin);
+        routes.put("POST /api/user/bind_mobile/", this::bindMobile);
+        routes.put("POST /api/user/change_name/", this::changeName);
+        routes.put("GET /api/user/avatar_upload_path/", this::avatarUploadPath);
+        routes.put("GET /api/user/get_tmp_secret", this::tmpSecret);
+        routes.put("POST /api/user/change_avatar/", this::changeAvatar);
+        routes.put("POST /api/user/logout/", this::logout);
+        routes.put("POST /api/user/app_version/", this::appVersion);
         routes.put("GET /api/feedback/category_list/", r -> categories);
         routes.put("POST /api/feedback/create_feedback/", this::createFeedback);
         routes.put("POST /api/room/create/", this::roomCreate);
+        routes.put("GET /api/room/info/", this::roomInfo);
+        routes.put("POST /api/room/join/", this::roomJoin);
+        routes.put("POST /api/room/close/", this::roomClose);
+        routes.put("POST /api/room/list_scheduled/", this::listScheduled);
+        routes.put("POST /api/room/add_schedule/", this::addSchedule);
+        routes.put("POST /api/room/del/", this::roomDel);
+        routes.put("POST /api/room/list_joined/", this::listJoined);
+        routes.put("POST /api/room/del_history/", this::delHistory);
     }
 
     /** Starts a back end on the loopback port (0 picks a free one). */
@@ -177,12 +274,7 @@ public class Backend {
 
     /** Signs in with an SMS code; a number seen for the first time becomes a new user. */
     Object codeLogin(Request r) throws Failure {
-        String name = checkSmsCode(r);
-        smsCodes.remove(name);
-        User user = users.get(name);
-        if (user == null)
-            user = addUser(r.get("country_code"), r.get("mobile_number"), null, null);
-        return token(user);
+        return token(smsUser(r));
     }
 
     Object login(Request r) throws Failure {
@@ -219,6 +311,14 @@ public class Backend {
         return name;
     }
 
+    /** Uses up the request's SMS code and returns the user of that number, new if unknown. */
+    User smsUser(Request r) throws Failure {
+        String name = checkSmsCode(r);
+        smsCodes.remove(name);
+        User user = users.get(name);
+        return user != null ? user : addUser(r.get("country_code"), r.get("mobile_number"), null, null);
+    }
+
     User addUser(String countryCode, String mobile, String nickname, String password) {
         User user = new User();
         user.id = String.valueOf(nextUserId++);
@@ -231,11 +331,15 @@ public class Backend {
     }
 
     Object token(User user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, user);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("token", token);
+        data.put("token", newToken(tokens, user));
         return data;
+    }
+
+    static <T> String newToken(Map<String, T> tokens, T owner) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, owner);
+        return token;
     }
 
     /** The caller named by the request's token. */
@@ -244,6 +348,149 @@ public class Backend {
         if (user == null)
             throw new Failure(AUTHENTICATION_FAILED, "authentication failed");
         return user;
+    }
+
+    /* ---------------- partner sign-in (the partner host's /oauth/token and tracking) ---------------- */
+
+    /**
+     * OAuth password grant. A user name signs up with the first password it is given and must
+     * give the same one afterwards. Errors are HTTP 400 with an OAuth error body.
+     */
+    Object oauthToken(Request r) {
+        String username = r.get("username");
+        String password = r.get("password");
+        if (!"password".equals(r.get("grant_type")))
+            return oauthError("unsupported_grant_type");
+        if (username == null || password == null || !password.equals(partnerPasswords.computeIfAbsent(username, k -> password)))
+            return oauthError("invalid_grant");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("access_token", newToken(partnerTokens, username));
+        body.put("token_type", "bearer");
+        return new Raw(200, body);
+    }
+
+    static Raw oauthError(String error) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("error", error);
+        return new Raw(400, body);
+    }
+
+    /** Stores the posted array of tracking events. */
+    Object track(Request r) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        if (r.json == null || !r.json.isJsonArray()) {
+            body.put("success", false);
+            body.put("message", "expected an array of events");
+            return new Raw(400, body);
+        }
+        r.json.getAsJsonArray().forEach(trackedEvents::add);
+        body.put("success", true);
+        body.put("message", trackedEvents.size() + " events");
+        return new Raw(200, body);
+    }
+
+    /** The partner user name a request's access token was issued to, checked against "username". */
+    String partnerUser(Request r) throws Failure {
+        String username = partnerTokens.get(r.get("token"));
+        if (username == null || !username.equals(r.get("username")))
+            throw new Failure(AUTHENTICATION_FAILED, "authentication failed");
+        return username;
+    }
+
+    /** Signs in a partner user bound to a mobile number; 21016 while none is bound. */
+    Object dxzLogin(Request r) throws Failure {
+        User user = partnerUsers.get(partnerUser(r));
+        if (user == null)
+            throw new Failure(DXZ_NOT_DATA, "no mobile number bound");
+        return token(user);
+    }
+
+    /** Binds a partner user to the (SMS-checked) mobile number's user and signs it in. */
+    Object bindMobile(Request r) throws Failure {
+        String username = partnerUser(r);
+        User user = smsUser(r);
+        partnerUsers.put(username, user);
+        return token(user);
+    }
+
+    /* ---------------- profile ---------------- */
+
+    Object changeName(Request r) throws Failure {
+        User user = user(r);
+        if (r.get("nickname") == null || r.get("nickname").isEmpty())
+            throw new Failure(INVALID_INPUT, "invalid input");
+        user.nickname = r.get("nickname");
+        return user;
+    }
+
+    /** Where the caller's avatar goes: the client uploads it to cospath + "<user id>-<file name>". */
+    Object avatarUploadPath(Request r) throws Failure {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", user(r).id);
+        data.put("cosbucket", BUCKET);
+        data.put("cospath", COS_PATH);
+        data.put("cos_region", REGION);
+        return data;
+    }
+
+    /** Temporary storage credentials; the session token authorises uploads until it expires. */
+    Object tmpSecret(Request r) throws Failure {
+        user(r);
+        long now = Instant.now().getEpochSecond();
+        Map<String, Object> credentials = new LinkedHashMap<>();
+        credentials.put("sessionToken", newToken(sessions, now + SESSION_SECONDS));
+        credentials.put("tmpSecretId", UUID.randomUUID().toString());
+        credentials.put("tmpSecretKey", UUID.randomUUID().toString());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("credentials", credentials);
+        data.put("requestId", UUID.randomUUID().toString());
+        data.put("startTime", now);
+        data.put("expiredTime", now + SESSION_SECONDS);
+        data.put("expiration", TIME.format(Instant.ofEpochSecond(now + SESSION_SECONDS)));
+        return data;
+    }
+
+    /** Sets the avatar to an uploaded object ("avatar" is its name under cospath). */
+    Object changeAvatar(Request r) throws Failure {
+        User user = user(r);
+        String key = COS_PATH + r.get("avatar");
+        if (!objects.containsKey(key))
+            throw new Failure(INVALID_INPUT, "no such object");
+        user.avatar = "http://" + r.host + "/cos/" + key;
+        return user;
+    }
+
+    /** Deletes the caller's account, its sign-ins and its partner bindings. */
+    Object logout(Request r) throws Failure {
+        User user = user(r);
+        users.values().remove(user);
+        tokens.values().removeIf(u -> u == user);
+        partnerUsers.values().removeIf(u -> u == user);
+        return null;
+    }
+
+    /** Offers the brand's newest release when it is newer than the caller's version. */
+    Object appVersion(Request r) {
+        Release latest = releases.get(r.get("brand"));
+        if (latest != null && compareVersions(latest.version, r.get("version")) > 0)
+            return latest;
+        Release current = new Release();
+        current.brand = r.get("brand");
+        current.version = r.get("version");
+        return current;
+    }
+
+    /** Compares dotted version names by their numbers ("1.10" > "1.9"); null is the oldest. */
+    static int compareVersions(String a, String b) {
+        if (a == null || b == null)
+            return a == null ? (b == null ? 0 : -1) : 1;
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0)
+                return d;
+        }
+        return 0;
     }
 
     /* ---------------- feedback ---------------- */
@@ -260,7 +507,7 @@ public class Backend {
         return null;
     }
 
-    /* ---------------- rooms ---------------- */
+    /* ---------------- rooms: create, info, join, close ---------------- */
 
     Object roomCreate(Request r) throws Failure {
         User user = user(r);
@@ -272,15 +519,122 @@ public class Backend {
             room.meeting_id = String.valueOf(100000000 + random.nextInt(900000000));
         } while (findRoom(room.meeting_id) != null);
         room.lvb_room_id = String.valueOf(nextLvbRoomId++);
-        room.owner = user.id;
+        room.host = user;
         room.name = r.get("name");
         room.plan_begin_at = TIME.format(Instant.parse(r.get("plan_begin_at")));
         room.plan_end_at = TIME.format(Instant.parse(r.get("plan_end_at")));
         if (r.get("mute_type") != null)
             room.mute_type = r.get("mute_type");
         room.password = r.get("password");
+        room.members.add(user);
+        room.scheduled.add(user);
         rooms.put(room.room_id, room);
-        return room;
+        return roomData(room);
+    }
+
+    /** The room's details; the password only for its members. */
+    Object roomInfo(Request r) throws Failure {
+        User user = user(r);
+        Room room = room(r.get("room_id"));
+        Map<String, Object> data = roomData(room);
+        data.put("owner_id", room.host.id);
+        if (room.members.contains(user))
+            data.put("password", room.password);
+        return data;
+    }
+
+    /**
+     * Joins a room: 21012 when it is over, 21020 when it has a password and the caller is not a
+     * member and gives none or a wrong one, 21013 while the host has not started it. The host's
+     * join starts it. The reply carries the ids and token the meeting's IM connection uses.
+     */
+    Object roomJoin(Request r) throws Failure {
+        User user = user(r);
+        Room room = room(r.get("room_id"));
+        if (status(room).equals("2"))
+            throw new Failure(MEETING_HAS_EXPIRED, "the meeting has expired");
+        if (room.password != null && !room.password.isEmpty() && !room.members.contains(user)
+                && !room.password.equals(r.get("password")))
+            throw new Failure(ROOM_NEEDS_PASSWORD, "the meeting needs a password");
+        room.members.add(user);
+        if (room.host == user && room.status.equals("0")) {
+            room.status = "1";
+            room.actually_begin_at = TIME.format(Instant.now());
+        }
+        if (room.status.equals("0"))
+            throw new Failure(MEETING_DOSE_NOT_START, "the meeting has not started");
+        room.history.add(user);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_breakout", false);
+        data.put("home_id", Integer.parseInt(room.lvb_room_id));
+        data.put("sub_id", Integer.parseInt(room.lvb_room_id));
+        data.put("breakout_id", 0);
+        data.put("room_token", newToken(roomTokens, user));
+        data.put("app_key", APP_KEY);
+        data.put("user_id", Integer.parseInt(user.id));
+        data.put("is_host", room.host == user);
+        return data;
+    }
+
+    /** The host ends the meeting. */
+    Object roomClose(Request r) throws Failure {
+        User user = user(r);
+        Room room = room(r.get("room_id"));
+        if (room.host != user)
+            throw new Failure(NOT_HAVE_PERMISSION, "only the host may end the meeting");
+        if (!room.status.equals("2")) {
+            room.status = "2";
+            room.actually_end_at = TIME.format(Instant.now());
+            room.closed_by = user.id;
+        }
+        return null;
+    }
+
+    /* ---------------- rooms: schedule list and history ---------------- */
+
+    /** The caller's scheduled rooms (hosted or added), by planned start. */
+    Object listScheduled(Request r) throws Failure {
+        User user = user(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        rooms.values().stream().filter(room -> room.scheduled.contains(user))
+                .sorted(Comparator.comparing((Room room) -> room.plan_begin_at))
+                .forEach(room -> list.add(roomData(room)));
+        return list;
+    }
+
+    Object addSchedule(Request r) throws Failure {
+        User user = user(r);
+        room(r.get("room_id")).scheduled.add(user);
+        return null;
+    }
+
+    /** Takes rooms off the caller's schedule; the host's deleting a room not yet held cancels it. */
+    Object roomDel(Request r) throws Failure {
+        User user = user(r);
+        for (String id : r.list("rooms")) {
+            Room room = room(id);
+            room.scheduled.remove(user);
+            if (room.host == user && room.status.equals("0"))
+                rooms.remove(room.room_id);
+        }
+        return null;
+    }
+
+    /** The meetings the caller took part in that are over, latest first. */
+    Object listJoined(Request r) throws Failure {
+        User user = user(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        rooms.values().stream().filter(room -> room.history.contains(user) && room.actually_end_at != null)
+                .sorted(Comparator.comparing((Room room) -> room.actually_begin_at).reversed())
+                .forEach(room -> list.add(roomData(room)));
+        return list;
+    }
+
+    Object delHistory(Request r) throws Failure {
+        User user = user(r);
+        for (String id : r.list("rooms"))
+            room(id).history.remove(user);
+        return null;
     }
 
     /** A room by its room id or its meeting number. */
@@ -291,12 +645,66 @@ public class Backend {
         return null;
     }
 
+    Room room(String id) throws Failure {
+        Room room = findRoom(id);
+        if (room == null)
+            throw new Failure(NOT_REGISTER_CODE, "meeting not found");
+        return room;
+    }
+
+    /** A room not started by its planned end is over. */
+    static String status(Room room) {
+        if (room.status.equals("0") && Instant.parse(room.plan_end_at).isBefore(Instant.now()))
+            return "2";
+        return room.status;
+    }
+
+    /** A room as the replies carry it; owner is the host's name as the app shows it. */
+    static Map<String, Object> roomData(Room room) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("meeting_id", room.meeting_id);
+        data.put("owner", room.host.nickname != null ? room.host.nickname : room.host.mobile_number);
+        data.put("closed_by", room.closed_by);
+        data.put("lvb_room_id", room.lvb_room_id);
+        data.put("room_id", room.room_id);
+        data.put("status", status(room));
+        data.put("name", room.name);
+        data.put("plan_begin_at", room.plan_begin_at);
+        data.put("plan_end_at", room.plan_end_at);
+        data.put("mute_type", room.mute_type);
+        data.put("actually_begin_at", room.actually_begin_at);
+        data.put("actually_end_at", room.actually_end_at);
+        return data;
+    }
+
+    /* ---------------- object storage (the COS client replacement's PUT, and GET of the accessUrl) ---------------- */
+
+    void storage(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring("/cos/".length());
+        if (exchange.getRequestMethod().equals("PUT")) {
+            Long expiry = sessions.get(exchange.getRequestHeaders().getFirst("x-cos-security-token"));
+            if (expiry == null || expiry < Instant.now().getEpochSecond()) {
+                send(exchange, 403, "text/plain", "AccessDenied".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            objects.put(key, exchange.getRequestBody().readAllBytes());
+            send(exchange, 200, "text/plain", new byte[0]);
+        } else {
+            byte[] data = objects.get(key);
+            if (data == null)
+                send(exchange, 404, "text/plain", "NoSuchKey".getBytes(StandardCharsets.UTF_8));
+            else
+                send(exchange, 200, "application/octet-stream", data);
+        }
+    }
+
     /* ---------------- HTTP ---------------- */
 
     void serve(HttpExchange exchange) throws IOException {
         Request r = new Request();
         r.method = exchange.getRequestMethod();
         r.path = exchange.getRequestURI().getPath();
+        r.host = exchange.getRequestHeaders().getFirst("Host");
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         r.token = auth != null && auth.startsWith("token ") ? auth.substring(6) : null;
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -306,9 +714,22 @@ public class Backend {
             return;
         }
         try {
+            r.body = new JsonObject();
+            addForm(r.body, exchange.getRequestURI().getRawQuery());
             String text = read(exchange.getRequestBody());
-            r.body = text.trim().startsWith("{") ? gson.fromJson(text, JsonObject.class) : new JsonObject();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                addForm(r.body, text);
+            } else if (!text.trim().isEmpty()) {
+                r.json = JsonParser.parseString(text);
+                if (r.json.isJsonObject())
+                    r.json.getAsJsonObject().entrySet().forEach(e -> r.body.add(e.getKey(), e.getValue()));
+            }
             Object data = route.handle(r);
+            if (data instanceof Raw) {
+                send(exchange, ((Raw) data).status, gson.toJson(((Raw) data).body));
+                return;
+            }
             reply.put("code", SUCCESS);
             reply.put("message", "success");
             reply.put("data", data);
@@ -322,14 +743,29 @@ public class Backend {
         send(exchange, 200, gson.toJson(reply));
     }
 
+    /** Adds the fields of a query string or form body ("a=1&b=2") to the request's body. */
+    static void addForm(JsonObject body, String form) {
+        if (form == null || form.isEmpty())
+            return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            body.add(key, new JsonPrimitive(value));
+        }
+    }
+
     static String read(InputStream in) throws IOException {
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
     static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
