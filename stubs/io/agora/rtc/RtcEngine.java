@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the RTC vendor's engine (io.agora.rtc.RtcEngine, 3.x API), no media: the
  * members this app calls. Joining and leaving a channel are reported to the event handler on the
- * main thread; renderer views are plain SurfaceViews; every other call succeeds and does nothing.
+ * main thread; renderer views are plain SurfaceViews; the local media settings are kept in public
+ * fields, where a real engine would apply them; every other call succeeds and does nothing.
  * The vendor's engine is native-only and its media cloud can't be reached; see PLAN.md.
  */
 package io.agora.rtc;
@@ -16,21 +17,48 @@ import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
 public class RtcEngine {
-    private final IRtcEngineEventHandler handler;
+    /**
+     * The engine of the process (the vendor's is one per process too), null once destroyed.
+     */
+    private static RtcEngine engine;
+
+    /**
+     * Where the engine reports its events; whoever stands for the media feeds reports through it.
+     */
+    public final IRtcEngineEventHandler handler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * The channel joined, null when none.
+     */
+    public String channel;
+    public boolean localAudioMuted;
+    public boolean localVideoMuted;
+    public boolean speakerphone;
+    public boolean frontCamera = true;
+    public VideoEncoderConfiguration encoderConfiguration;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
     }
 
     public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
-        return new RtcEngine(handler);
+        engine = new RtcEngine(handler);
+        return engine;
     }
 
     /**
-     * Nothing to free: the stand-in holds no native engine.
+     * The engine created last, or null after destroy().
+     */
+    public static RtcEngine current() {
+        return engine;
+    }
+
+    /**
+     * Nothing native to free: the stand-in only forgets the engine.
      */
     public static void destroy() {
+        engine = null;
     }
 
     public static SurfaceView CreateRendererView(Context context) {
@@ -41,11 +69,13 @@ public class RtcEngine {
      * Joins at once; onJoinChannelSuccess follows on the main thread, after the caller returns.
      */
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
+        channel = channelName;
         mainHandler.post(() -> handler.onJoinChannelSuccess(channelName, uid, 0));
         return 0;
     }
 
     public int leaveChannel() {
+        channel = null;
         mainHandler.post(() -> handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats()));
         return 0;
     }
@@ -71,6 +101,7 @@ public class RtcEngine {
     }
 
     public int setEnableSpeakerphone(boolean enabled) {
+        speakerphone = enabled;
         return 0;
     }
 
@@ -79,6 +110,7 @@ public class RtcEngine {
     }
 
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
+        encoderConfiguration = config;
         return 0;
     }
 
@@ -91,10 +123,12 @@ public class RtcEngine {
     }
 
     public int muteLocalAudioStream(boolean muted) {
+        localAudioMuted = muted;
         return 0;
     }
 
     public int muteLocalVideoStream(boolean muted) {
+        localVideoMuted = muted;
         return 0;
     }
 
@@ -135,6 +169,7 @@ public class RtcEngine {
     }
 
     public int switchCamera() {
+        frontCamera = !frontCamera;
         return 0;
     }
 

@@ -28,17 +28,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
  * Replacement for the app's servers: the REST back end behind Constants.BASE_URL (users, SMS
- * codes, tokens, profile, feedback, version check, rooms, schedules, history), a plain stand-in
+ * codes, tokens, profile, feedback, version check, rooms, schedules, history, polls), a plain stand-in
  * for the partner sign-in host (/oauth/token and its tracking call), and the object storage the
- * COS client replacement uploads to (/cos/...). One small program, all on one port, its state in
+ * COS client replacement uploads to (/cos/...), all on one port; and the IM WebSocket server
+ * (ImServer, on its own port) sharing the meetings' room state. One small program, its state in
  * memory.
  * Replies use the app's envelope {code, message, data}; code 20000 is success, the error codes
  * are those of Constants.errCode. Callers are known by the "Authorization: token &lt;t&gt;" header.
- * Run: {@code java com.fentavo.stub.backend.Backend <port>} (loopback only).
+ * Run: {@code java com.fentavo.stub.backend.Backend <port>} (loopback only; the IM server on
+ * port + 1).
  */
 public class Backend {
 
@@ -197,11 +200,16 @@ public class Backend {
     final Map<String, byte[]> objects = new HashMap<>();
     int nextUserId = 1001;
     int nextLvbRoomId = 1;
+    /** The IM server: its rooms hold the meetings' attributes the room endpoints set. */
+    final ImServer im;
+    /** The rooms' polls (their routes are added with them). */
+    final Polls polls;
 
     Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.createContext("/cos/", this::storage);
+        im = new ImServer(this, port == 0 ? 0 : port + 1);
 
         routes.put("POST /api/user/sms_send/", this::smsSend);
         routes.put("POST /api/user/sms_check/", this::smsCheck);
@@ -220,6 +228,7 @@ public class Backend {
         routes.put("POST /api/user/change_avatar/", this::changeAvatar);
         routes.put("POST /api/user/logout/", this::logout);
         routes.put("POST /api/user/app_version/", this::appVersion);
+        routes.put("POST /api/admin/app_release/", this::publishRelease);
         routes.put("GET /api/feedback/category_list/", r -> categories);
         routes.put("POST /api/feedback/create_feedback/", this::createFeedback);
         routes.put("POST /api/room/create/", this::roomCreate);
@@ -231,12 +240,31 @@ public class Backend {
         routes.put("POST /api/room/del/", this::roomDel);
         routes.put("POST /api/room/list_joined/", this::listJoined);
         routes.put("POST /api/room/del_history/", this::delHistory);
+        routes.put("POST /api/room/breakout_new/", this::breakoutNew);
+        routes.put("POST /api/room/breakout_dissolve/", this::breakoutDissolve);
+        routes.put("POST /api/room/breakout_back_home/", this::breakoutBackHome);
+        routes.put("POST /api/room/breakout_move_member_confirm/", this::breakoutMoveMemberConfirm);
+        routes.put("POST /api/room/join_meeting/", this::joinMeeting);
+        routes.put("POST /api/room/set_user_default_attr/", this::setUserDefaultAttr);
+        routes.put("POST /api/room/set_user_attr/", this::setUserAttr);
+        routes.put("POST /api/room/set_room_attr/", this::setRoomAttr);
+        routes.put("POST /api/room/sync_wb/", this::syncWhiteboard);
+        routes.put("POST /api/room/start_push/", r -> push(r, true));
+        routes.put("POST /api/room/stop_push/", r -> push(r, false));
+        routes.put("GET /api/room/share_user/", this::shareUser);
+        routes.put("POST /api/room/send_room_msg/", this::sendRoomMsg);
+        routes.put("POST /api/room/send_user_msg/", this::sendUserMsg);
+        routes.put("POST /api/room/kick_user/", this::kickUser);
+        routes.put("POST /api/room/record_start/", r -> record(r, true));
+        routes.put("POST /api/room/record_stop/", r -> record(r, false));
+        polls = new Polls(this);
     }
 
     /** Starts a back end on the loopback port (0 picks a free one). */
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend(port);
         backend.server.start();
+        backend.im.launch();
         return backend;
     }
 
@@ -244,13 +272,22 @@ public class Backend {
         return server.getAddress().getPort();
     }
 
+    public ImServer im() {
+        return im;
+    }
+
     public void stop() {
         server.stop(0);
+        try {
+            im.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws IOException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("back end on http://127.0.0.1:" + backend.port());
+        System.out.println("back end on http://127.0.0.1:" + backend.port() + ", IM on ws://127.0.0.1:" + backend.im.getPort() + "/ws");
     }
 
     /* ---------------- account ---------------- */
@@ -480,6 +517,13 @@ public class Backend {
         return current;
     }
 
+    /** Publishes a brand's newest release (the operators' side of the version check). */
+    Object publishRelease(Request r) {
+        Release release = gson.fromJson(r.json, Release.class);
+        releases.put(release.brand, release);
+        return release;
+    }
+
     /** Compares dotted version names by their numbers ("1.10" > "1.9"); null is the oldest. */
     static int compareVersions(String a, String b) {
         if (a == null || b == null)
@@ -586,8 +630,311 @@ public class Backend {
             room.status = "2";
             room.actually_end_at = TIME.format(Instant.now());
             room.closed_by = user.id;
+            Map<String, Object> stop = ImServer.push("room_stop", Integer.parseInt(room.lvb_room_id), Integer.parseInt(user.id));
+            stop.put("Status", "stop");
+            im.push(Integer.parseInt(room.lvb_room_id), stop);
         }
         return null;
+    }
+
+    /* ---------------- rooms: the meeting itself (media, attributes, push, share) ---------------- */
+
+    /** The media of a joined meeting: the RTC app id and a token for its channel. */
+    Object joinMeeting(Request r) throws Failure {
+        meetingRoom(r);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("app_id", APP_KEY);
+        data.put("rtc_token", UUID.randomUUID().toString().replace("-", ""));
+        data.put("app_provider", "agora");
+        data.put("start_at", room(r.get("room_id")).actually_begin_at);
+        return data;
+    }
+
+    /** The caller's first attributes in the IM room; the room gets them (user_attr "init"). */
+    Object setUserDefaultAttr(Request r) throws Failure {
+        ImServer.Room room = meetingRoom(r);
+        int id = Integer.parseInt(user(r).id);
+        Map<String, String> attrs = room.users.computeIfAbsent(id, k -> new LinkedHashMap<>());
+        attrs.putAll(attrs(r));
+        return userAttr(room, id, id, attrs, "init");
+    }
+
+    /** Changes a present user's attributes: the caller's own, or anyone's by the host. */
+    Object setUserAttr(Request r) throws Failure {
+        ImServer.Room room = meetingRoom(r);
+        int id = Integer.parseInt(user(r).id);
+        int target = Integer.parseInt(r.get("target_user_id"));
+        if (target != id && room(r.get("room_id")).host != user(r))
+            throw new Failure(NOT_HAVE_PERMISSION, "only the host may change another user");
+        if (!room.users.containsKey(target))
+            throw new Failure(USER_NOT_FOUND, "user not in the room");
+        Map<String, String> attrs = attrs(r);
+        room.users.get(target).putAll(attrs);
+        return userAttr(room, target, id, attrs, "update");
+    }
+
+    Object userAttr(ImServer.Room room, int userId, int senderId, Map<String, String> attrs, String status) {
+        Map<String, Object> push = ImServer.push("user_attr", room.id, senderId);
+        push.put("UserId", String.valueOf(userId));
+        push.put("Attrs", attrs);
+        push.put("Status", status);
+        im.push(room.id, push);
+        return success();
+    }
+
+    /** The host changes the room's attributes; the room gets the change (room_attr). */
+    Object setRoomAttr(Request r) throws Failure {
+        ImServer.Room room = meetingRoom(r);
+        if (room(r.get("room_id")).host != user(r))
+            throw new Failure(NOT_HAVE_PERMISSION, "only the host may change the room");
+        Map<String, String> attrs = attrs(r);
+        room.attrs.putAll(attrs);
+        Map<String, Object> push = ImServer.push("room_attr", room.id, Integer.parseInt(user(r).id));
+        push.put("Attrs", attrs);
+        im.push(room.id, push);
+        return success();
+    }
+
+    /**
+     * Sends the caller the room's board as it stands, folded from its whiteboard messages: an
+     * upd_whiteboard control message a group with its pages and their drawings (a shape's update
+     * replaces it, drw_delete takes its target out, drw_clearall empties the page), "active" the
+     * page last opened (drw_page, drw_page_change; else 1) and the group drawn on last.
+     */
+    Object syncWhiteboard(Request r) throws Failure {
+        ImServer.Room room = meetingRoom(r);
+        Map<Integer, TreeMap<Integer, List<JsonObject>>> groups = new LinkedHashMap<>();
+        Map<Integer, Integer> shown = new HashMap<>();
+        int last = -1;
+        for (String routed : room.whiteboard) {
+            JsonObject m = JsonParser.parseString(JsonParser.parseString(routed).getAsJsonObject().get("Message").getAsString()).getAsJsonObject();
+            String type = m.get("type").getAsString();
+            boolean paging = type.equals("drw_page") || type.equals("drw_page_change");
+            last = m.get("groupId").getAsInt();
+            int pageId = m.get(paging ? "id" : "pageId").getAsInt();
+            List<JsonObject> page = groups.computeIfAbsent(last, k -> new TreeMap<>()).computeIfAbsent(pageId, k -> new ArrayList<>());
+            if (paging) {
+                shown.put(last, pageId);
+            } else if (type.equals("drw_clearall")) {
+                page.clear();
+            } else {
+                String id = m.get(type.equals("drw_delete") ? "targetId" : "id").getAsString();
+                if (!type.equals("drw_line"))
+                    page.removeIf(item -> item.get("id").getAsString().equals(id));
+                if (!type.equals("drw_delete"))
+                    page.add(m);
+            }
+        }
+        List<String> messages = new ArrayList<>();
+        for (Map.Entry<Integer, TreeMap<Integer, List<JsonObject>>> group : groups.entrySet()) {
+            List<Map<String, Object>> pages = new ArrayList<>();
+            group.getValue().forEach((pageId, items) -> {
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("pageId", pageId);
+                page.put("state", pageId.equals(shown.getOrDefault(group.getKey(), 1)) ? "active" : "inactive");
+                List<String> data = new ArrayList<>();
+                items.forEach(item -> data.add(item.toString()));
+                page.put("data", data);
+                pages.add(page);
+            });
+            Map<String, Object> update = new LinkedHashMap<>();
+            update.put("kind", "msg_control");
+            update.put("type", "ctl_update");
+            update.put("updateType", "upd_whiteboard");
+            update.put("groupId", group.getKey());
+            update.put("pageCount", group.getValue().lastKey());
+            update.put("groupState", group.getKey() == last ? "active" : "inactive");
+            update.put("pages", pages);
+            Map<String, Object> message = ImServer.push("control", room.id, 0);
+            message.put("Message", gson.toJson(update));
+            messages.add(gson.toJson(message));
+        }
+        if (!messages.isEmpty())
+            im.pushToUser(Integer.parseInt(user(r).id), messages);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", room.id);
+        return data;
+    }
+
+    /** Starts or stops pushing the caller's stream. */
+    Object push(Request r, boolean start) throws Failure {
+        ImServer.Room room = meetingRoom(r);
+        int id = Integer.parseInt(user(r).id);
+        if (start)
+            room.pushing.add(id);
+        else
+            room.pushing.remove(id);
+        return success();
+    }
+
+    /** The stream id and token the caller's screen share joins the channel with. */
+    Object shareUser(Request r) throws Failure {
+        ImServer.Room room = meetingRoom(r);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", room.shareUids.computeIfAbsent(Integer.parseInt(user(r).id), k -> im.nextShareUid++));
+        data.put("rtc_token", UUID.randomUUID().toString().replace("-", ""));
+        data.put("app_id", APP_KEY);
+        data.put("app_provider", "agora");
+        return data;
+    }
+
+    /* ---------------- rooms: chat, removing a user, recording ---------------- */
+
+    /** A message to the meeting's room, routed as if the caller had sent it on its socket. */
+    Object sendRoomMsg(Request r) throws Failure {
+        ImServer.Room room = meetingRoom(r);
+        im.route(Integer.parseInt(user(r).id), message(2, room.id, r));
+        return success();
+    }
+
+    /** A message to one user (target_user_id), routed as if the caller had sent it on its socket. */
+    Object sendUserMsg(Request r) throws Failure {
+        User user = user(r);
+        if (r.get("target_user_id") == null || r.get("category") == null)
+            throw new Failure(INVALID_INPUT, "invalid input");
+        im.route(Integer.parseInt(user.id), message(1, Integer.parseInt(r.get("target_user_id")), r));
+        return success();
+    }
+
+    static JsonObject message(int receiverType, int receiverId, Request r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("ReceiverType", receiverType);
+        data.addProperty("ReceiverId", receiverId);
+        data.addProperty("Category", r.get("category"));
+        data.addProperty("MessageContent", r.get("msg"));
+        return data;
+    }
+
+    /** The host removes a user (lvb_user_id): the room is told (kickout_of_room), then the user leaves it. */
+    Object kickUser(Request r) throws Failure {
+        ImServer.Room room = meetingRoom(r);
+        if (room(r.get("room_id")).host != user(r))
+            throw new Failure(NOT_HAVE_PERMISSION, "only the host may remove a user");
+        int target = Integer.parseInt(r.get("lvb_user_id"));
+        Map<String, Object> push = ImServer.push("kickout_of_room", room.id, Integer.parseInt(user(r).id));
+        push.put("UserId", target);
+        im.push(room.id, push);
+        im.kick(target, room.id);
+        return null;
+    }
+
+    /** The host starts or stops recording; the room attribute "record" ("1" or "0") tells everyone. */
+    Object record(Request r, boolean start) throws Failure {
+        Room room = room(r.get("room_id"));
+        if (room.host != user(r))
+            throw new Failure(NOT_HAVE_PERMISSION, "only the host may record");
+        ImServer.Room imRoom = im.room(Integer.parseInt(room.lvb_room_id));
+        Map<String, String> attrs = new LinkedHashMap<>();
+        attrs.put("record", start ? "1" : "0");
+        imRoom.attrs.putAll(attrs);
+        Map<String, Object> push = ImServer.push("room_attr", imRoom.id, Integer.parseInt(room.host.id));
+        push.put("Attrs", attrs);
+        im.push(imRoom.id, push);
+        return null;
+    }
+
+    /** The IM room (lvb_room_id) of a meeting in progress the caller joined. */
+    ImServer.Room meetingRoom(Request r) throws Failure {
+        User user = user(r);
+        Room room = room(r.get("room_id"));
+        if (!room.history.contains(user))
+            throw new Failure(NOT_HAVE_PERMISSION, "not in the meeting");
+        if (status(room).equals("2"))
+            throw new Failure(MEETING_HAS_EXPIRED, "the meeting has expired");
+        return im.room(Integer.parseInt(r.get("lvb_room_id")));
+    }
+
+    /** The request's "attr" object as strings. */
+    static Map<String, String> attrs(Request r) {
+        Map<String, String> attrs = new LinkedHashMap<>();
+        if (r.body.has("attr") && r.body.get("attr").isJsonObject())
+            r.body.getAsJsonObject("attr").entrySet().forEach(e -> {
+                if (!e.getValue().isJsonNull())
+                    attrs.put(e.getKey(), e.getValue().getAsString());
+            });
+        return attrs;
+    }
+
+    static Map<String, Object> success() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", "success");
+        return data;
+    }
+
+    /* ---------------- rooms: breakout groups (the room API's breakout calls) ---------------- */
+
+    /** A breakout group of a room: its number, name, media channel and the ids of its users. */
+    static class Breakout {
+        int group_id;
+        String name;
+        List<Integer> users = new ArrayList<>();
+        int lvb_room_id;
+    }
+
+    /** The breakout groups of each room split by its host, by room id. */
+    final Map<String, List<Breakout>> breakouts = new HashMap<>();
+
+    /** The host splits the room into the requested groups, each on a channel of its own; a new split replaces the old. */
+    Object breakoutNew(Request r) throws Failure {
+        Room room = hostRoom(r);
+        List<Breakout> groups = new ArrayList<>();
+        for (JsonElement requested : r.body.getAsJsonArray("rooms")) {
+            Breakout group = gson.fromJson(requested, Breakout.class);
+            group.group_id = groups.size() + 1;
+            group.lvb_room_id = nextLvbRoomId++;
+            groups.add(group);
+        }
+        breakouts.put(room.room_id, groups);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("groups", groups);
+        return data;
+    }
+
+    /** The host ends the split: every group is gone and everyone is back in the room. */
+    Object breakoutDissolve(Request r) throws Failure {
+        Room room = hostRoom(r);
+        breakouts.remove(room.room_id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", Integer.parseInt(room.lvb_room_id));
+        return data;
+    }
+
+    /** Takes the given users out of their groups; the reply names those that were in one. */
+    Object breakoutBackHome(Request r) throws Failure {
+        user(r);
+        Room room = room(r.get("room_id"));
+        List<Integer> back = new ArrayList<>();
+        for (String id : r.list("users"))
+            for (Breakout group : breakouts.getOrDefault(room.room_id, new ArrayList<>()))
+                if (group.users.remove(Integer.valueOf(id)))
+                    back.add(Integer.valueOf(id));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", room.room_id);
+        data.put("users", back);
+        return data;
+    }
+
+    /** The caller accepts the host's move: it leaves its group for the named one. */
+    Object breakoutMoveMemberConfirm(Request r) throws Failure {
+        Integer id = Integer.valueOf(user(r).id);
+        Room room = room(r.get("room_id"));
+        List<Breakout> groups = breakouts.getOrDefault(room.room_id, new ArrayList<>());
+        Breakout target = groups.stream().filter(group -> String.valueOf(group.group_id).equals(r.get("breakout_id")))
+                .findFirst().orElseThrow(() -> new Failure(INVALID_INPUT, "no such breakout group"));
+        groups.forEach(group -> group.users.remove(id));
+        target.users.add(id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", room.room_id);
+        data.put("breakout_id", target.group_id);
+        return data;
+    }
+
+    /** The request's room, when the caller is its host. */
+    Room hostRoom(Request r) throws Failure {
+        Room room = room(r.get("room_id"));
+        if (room.host != user(r))
+            throw new Failure(NOT_HAVE_PERMISSION, "only the host may group the meeting");
+        return room;
     }
 
     /* ---------------- rooms: schedule list and history ---------------- */
@@ -725,7 +1072,10 @@ public class Backend {
                 if (r.json.isJsonObject())
                     r.json.getAsJsonObject().entrySet().forEach(e -> r.body.add(e.getKey(), e.getValue()));
             }
-            Object data = route.handle(r);
+            Object data;
+            synchronized (this) {
+                data = route.handle(r);
+            }
             if (data instanceof Raw) {
                 send(exchange, ((Raw) data).status, gson.toJson(((Raw) data).body));
                 return;

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the RTC vendor's screen-share module client (io.agora.rtc.ss), no media: the
  * members this app calls. Nothing is captured or sent, so no error or token expiry is ever
- * reported. The module is not served; see PLAN.md.
+ * reported; what the share was started with is kept in public fields, null/0 while none runs.
+ * The module is not served; see PLAN.md.
  */
 package io.agora.rtc.ss;
 
@@ -11,6 +12,11 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 
 public class ScreenSharingClient {
     private static ScreenSharingClient instance;
+
+    public String appId;
+    public String token;
+    public String channelName;
+    public int uid;
 
     public static synchronized ScreenSharingClient getInstance() {
         if (instance == null) {
@@ -24,9 +30,17 @@ public class ScreenSharingClient {
 
     public void start(Context context, String appId, String token, String channelName, int uid,
                       VideoEncoderConfiguration config) {
+        this.appId = appId;
+        this.token = token;
+        this.channelName = channelName;
+        this.uid = uid;
     }
 
     public void stop(Context context) {
+        appId = null;
+        token = null;
+        channelName = null;
+        uid = 0;
     }
 
     public void renewToken(String token) {

@@ -64,7 +64,7 @@ public class LocalSocketProvider {
 
     /**
      * Resets isWebsocketConnect so that the next successful open notifies the web-socket event
-     * again. Closing or resetting the socket does not clear this flag; only init does.
+     * again. A lost connection clears it as well (fireDisconnectedToServer).
      */
     public void init(String appKey, String lvbUserId, String loginToken) {
 
@@ -278,6 +278,8 @@ public class LocalSocketProvider {
         // Clears the connected flag before closing, then reports onLinkClose(-1) and starts
         // automatic re-login.
         RTMCoreSDK.getInstance().setConnectedToServer(false);
+        // The next open is a new session: its open event is told again, so the rooms are rejoined.
+        isWebsocketConnect = false;
         // ** 关闭本地socket
         getInstance().closeLocalSocket();
         if (RTMCoreSDK.getInstance().getChatBaseEvent() != null) {

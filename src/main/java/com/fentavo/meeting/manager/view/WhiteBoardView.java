@@ -768,7 +768,7 @@ public class WhiteBoardView extends BaseView implements RtmWhiteBoardListener {
         Collections.sort(list, new Comparator<Map.Entry<String, WhiteBoardBean>>() {
             @Override
             public int compare(Map.Entry<String, WhiteBoardBean> o1, Map.Entry<String, WhiteBoardBean> o2) {
-                return Integer.valueOf((int) (o1.getValue().getBean().time)).compareTo(Integer.valueOf((int) (o2.getValue().getBean().time)));
+                return Long.compare(o1.getValue().getBean().time, o2.getValue().getBean().time);
             }
         });
         if (list.size() > 0) {

@@ -27,13 +27,36 @@ public final class TestBackend {
 
     /** Call from @BeforeClass, before the application starts and reads the setting. */
     public static synchronized void start() throws IOException {
+        retrofitOnMainThread();
         if (backend == null) {
             backend = Backend.start(0);
             baseUrl = "http://127.0.0.1:" + backend.port() + "/";
         }
         System.setProperty("meeting.baseUrl", baseUrl);
-        System.setProperty("meeting.webSocket", "ws://127.0.0.1:" + backend.port() + "/ws");
+        System.setProperty("meeting.webSocket", "ws://127.0.0.1:" + backend.im().getPort() + "/ws");
         System.setProperty("cos.endpoint", baseUrl + "cos");
+        System.setProperty("meeting.partnerUrl", baseUrl);
+    }
+
+    /**
+     * Retrofit hands replies to the main thread only on a device (it tells one by java.vm.name
+     * "Dalvik"); the app's callbacks touch views, so Retrofit is started here as on a device.
+     */
+    private static void retrofitOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestBackend.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The running back end, for tests that look at or act on its state. */
+    public static Backend backend() {
+        return backend;
     }
 
     public static JsonObject post(String path, String json, String token) throws IOException {

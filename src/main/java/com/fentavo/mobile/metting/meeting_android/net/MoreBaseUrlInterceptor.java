@@ -14,6 +14,9 @@ import okhttp3.Request;
 public class MoreBaseUrlInterceptor implements Interceptor {
     private static final String URL_NAME = "urlName";
 
+    /** When set (MyApplication, from a setting), used in place of the header's base URL. */
+    public static String partnerUrl;
+
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
@@ -21,7 +24,7 @@ public class MoreBaseUrlInterceptor implements Interceptor {
         if (urlName == null) {
             return chain.proceed(original);
         }
-        HttpUrl base = HttpUrl.get(urlName);
+        HttpUrl base = HttpUrl.get(partnerUrl != null ? partnerUrl : urlName);
         HttpUrl url = original.url().newBuilder()
                 .scheme(base.scheme())
                 .host(base.host())

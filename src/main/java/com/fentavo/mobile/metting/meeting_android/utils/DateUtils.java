@@ -350,9 +350,10 @@ public class DateUtils {
         // Month is 1-based on input. Only the date is set, so the current clock time is kept.
         time.set(year, month - 1, day);
 
-        // if same year
-        if (currentTime.get(Calendar.YEAR) == time.get(Calendar.YEAR)) {
-            switch (currentTime.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR)) {
+        // whole days apart (both keep the current clock time), also across a year's end
+        long days = Math.round((currentTime.getTimeInMillis() - time.getTimeInMillis()) / 86400000.0);
+        if (Math.abs(days) <= 1) {
+            switch ((int) days) {
                 case 0:
                     descriptiveText = context.getString(R.string.today);
                     break;

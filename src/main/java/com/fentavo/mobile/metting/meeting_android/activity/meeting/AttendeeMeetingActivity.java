@@ -334,7 +334,7 @@ public class AttendeeMeetingActivity extends BaseUserActivity implements RtmCont
         //更新用户自定义的属性
 
         LinkedHashMap<String,String> attrsMap = new LinkedHashMap<>();
-        attrsMap.put("video", roomUserInfo.video + "");
+        attrsMap.put("hand", roomUserInfo.hand + "");
         MeetingRoomManger.instance().setUserAttr(RoomLocalStatusConstants.hashRoomId,RoomLocalStatusConstants.homeRoomId,RoomLocalStatusConstants.lvb_user_id, RoomLocalStatusConstants.lvb_user_id,attrsMap,null);
 
         //同步更新房间用户列表中的本地用户
@@ -390,6 +390,6 @@ public class AttendeeMeetingActivity extends BaseUserActivity implements RtmCont
     public void onDestroy() {
         super.onDestroy();
 
-        ControlCallBackManager.getInstance().register(this);
+        ControlCallBackManager.getInstance().unRegister(this);
     }
 }

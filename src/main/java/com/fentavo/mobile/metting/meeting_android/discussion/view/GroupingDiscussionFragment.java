@@ -42,7 +42,8 @@ public class GroupingDiscussionFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         ViewModelProvider provider = new ViewModelProvider(requireActivity(), new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication()));
         mViewModel = provider.get(DiscussionViewModel.class);
-        mViewModel.init(requireActivity().getIntent());
+        // once per activity: a view made again on coming back from a group's setting keeps the groups
+        if (mViewModel.getInitGroup().getValue() == null) mViewModel.init(requireActivity().getIntent());
 
         initAdapter();
         initListener();
@@ -64,10 +65,11 @@ public class GroupingDiscussionFragment extends Fragment {
 
     private void observerData() {
         mViewModel.getInitGroup().observe(getViewLifecycleOwner(), groupBeans -> addGroup(groupBeans.toArray(new GroupBean[0])));
-        mViewModel.getAddGroup().observe(getViewLifecycleOwner(), this::addGroup);
+        // A view made again gets the last add/delete once more, though the groups above hold it already.
+        mViewModel.getAddGroup().observe(getViewLifecycleOwner(), groupBean -> { if (mAdapter.getAdapters().size() < mViewModel.getInitGroup().getValue().size()) addGroup(groupBean); });
         // The emitted integer is used as an index into the adapter list, so it must be the group's
         // position, not its id.
-        mViewModel.getDeleteGroup().observe(getViewLifecycleOwner(), integer -> mAdapter.removeAdapter(mAdapter.getAdapters().get(integer)));
+        mViewModel.getDeleteGroup().observe(getViewLifecycleOwner(), integer -> { if (mAdapter.getAdapters().size() > mViewModel.getInitGroup().getValue().size()) mAdapter.removeAdapter(mAdapter.getAdapters().get(integer)); });
         mViewModel.getUpdateGroup().observe(getViewLifecycleOwner(), groupBean -> {
             // Every child adapter is cast to GroupAdapter, so only GroupAdapters may be added. A
             // group with a matching id is fully rebound.

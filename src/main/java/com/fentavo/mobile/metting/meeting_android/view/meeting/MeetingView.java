@@ -686,7 +686,7 @@ public class MeetingView extends ViewPager {
                 meetingArray.get(meetingArray.size() - 1).add(childView);
                 if (cache.get(meetingArray.size() - 1) != null) {
                     VideoMultiAdapter adapter = (VideoMultiAdapter) ((RecyclerView) cache.get(meetingArray.size() - 1)).getAdapter();
-                    adapter.notifyItemInserted(meetingArray.get(meetingArray.size() - 1).size());
+                    adapter.notifyItemInserted(meetingArray.get(meetingArray.size() - 1).size() - 1);
                 } else {
                     notifyDataSetChanged();
                 }
