@@ -790,13 +790,16 @@ public class Backend {
     /** A message to one user (target_user_id), routed as if the caller had sent it on its socket. */
     Object sendUserMsg(Request r) throws Failure {
         User user = user(r);
-        if (r.get("target_user_id") == null || r.get("category") == null)
+        if (r.get("target_user_id") == null)
             throw new Failure(INVALID_INPUT, "invalid input");
         im.route(Integer.parseInt(user.id), message(1, Integer.parseInt(r.get("target_user_id")), r));
         return success();
     }
 
-    static JsonObject message(int receiverType, int receiverId, Request r) {
+    /** The socket's message form {ReceiverType, ReceiverId, Category, MessageContent} of the request's category and msg. */
+    static JsonObject message(int receiverType, int receiverId, Request r) throws Failure {
+        if (r.get("category") == null || r.get("msg") == null)
+            throw new Failure(INVALID_INPUT, "invalid input");
         JsonObject data = new JsonObject();
         data.addProperty("ReceiverType", receiverType);
         data.addProperty("ReceiverId", receiverId);

@@ -84,7 +84,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
 
-    private static long nextMobile = 13900000000L;
+    private static long nextMobile = 13200000000L;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private final List<Peer> peers = new ArrayList<>();
 
@@ -425,9 +425,24 @@ public class MeetingTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         BaseUserActivity screen = open((Class<BaseUserActivity>) classOf(next), next);
-        waitUntil(() -> screen.findViewById(R.id.join_loading).getVisibility() == View.GONE
-                && TestBackend.backend().im().room(screen.normalRoom.getLvbRoomId()).pushing.contains(Integer.parseInt(ownId(screen))));
+        waitUntil(() -> joined(screen));
         return screen;
+    }
+
+    /** The join has run to its end: room info read, push started, the share user known (chat open). */
+    static boolean joined(BaseUserActivity screen) {
+        try {
+            java.lang.reflect.Field name = BaseUserActivity.class.getDeclaredField("meetingNike");
+            java.lang.reflect.Field chat = BaseUserActivity.class.getDeclaredField("isChatInit");
+            name.setAccessible(true);
+            chat.setAccessible(true);
+            return screen.findViewById(R.id.join_loading).getVisibility() == View.GONE
+                    && name.get(screen) != null && chat.getBoolean(screen)
+                    && TestBackend.backend().im().room(screen.normalRoom.getLvbRoomId()).pushing
+                    .contains(screen.normalRoom.getUserInfo().getId());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Class<?> classOf(Intent intent) {

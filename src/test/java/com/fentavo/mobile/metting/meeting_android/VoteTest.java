@@ -471,8 +471,7 @@ public class VoteTest {
         MeetingTest.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         detail.OnClicked(6, null, null);
         BaseUserActivity screen = (BaseUserActivity) next();
-        MeetingTest.waitUntil(() -> screen.findViewById(R.id.join_loading).getVisibility() == View.GONE
-                && TestBackend.backend().im().room(screen.normalRoom.getLvbRoomId()).pushing.contains(screen.normalRoom.getUserInfo().getId()));
+        MeetingTest.waitUntil(() -> MeetingTest.joined(screen));
         return screen;
     }
 
