@@ -1,6 +1,10 @@
 package com.fentavo.mobile.metting.meeting_android;
 
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.click;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.idle;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.mobile;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.text;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.user;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
@@ -18,7 +21,6 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +82,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingTest {
 
-    private static long nextMobile = 13300000000L;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private final List<Peer> peers = new ArrayList<>();
 
@@ -460,15 +461,6 @@ public class InMeetingTest {
     // ---------------------------------------------------------------- helpers
 
     /** Registers a user, signs it in on this device and grants the meeting's permissions; returns its token. */
-    private static String user(String name) throws Exception {
-        String token = TestBackend.register(String.valueOf(nextMobile++), name);
-        SharePreferenceUtil.setTokenValue(token);
-        SharePreferenceUtil.setUserNike(name);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA);
-        return token;
-    }
-
     /** A meeting "Weekly" from now for an hour; returns its room id. */
     private static String createRoom(String token) throws Exception {
         Instant now = Instant.now();
@@ -508,7 +500,7 @@ public class InMeetingTest {
     }
 
     private Peer peer(String name, BaseUserActivity screen) throws Exception {
-        Peer peer = new Peer(TestBackend.register(String.valueOf(nextMobile++), name), name,
+        Peer peer = new Peer(TestBackend.register(mobile(), name), name,
                 screen.getIntent().getStringExtra("hashRoomId"));
         peers.add(peer);
         return peer;
@@ -630,16 +622,4 @@ public class InMeetingTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle(Duration.ofSeconds(1));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -390,12 +390,13 @@ public class MeetingTest {
     // ---------------------------------------------------------------- helpers
 
     /** Registers a user, signs it in on this device and grants the meeting's permissions; returns its token. */
-    private static String user(String name) throws Exception {
+    /** A new user signed in on this device, with the permissions a meeting asks for. */
+    static String user(String name) throws Exception {
         String token = TestBackend.register(mobile(), name);
         SharePreferenceUtil.setTokenValue(token);
         SharePreferenceUtil.setUserNike(name);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA);
         return token;
     }
 
@@ -490,7 +491,7 @@ public class MeetingTest {
         return info;
     }
 
-    private static void click(Activity screen, int id) {
+    static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle(Duration.ofSeconds(1));
     }
@@ -523,15 +524,15 @@ public class MeetingTest {
         return peer;
     }
 
-    private static String mobile() {
+    static String mobile() {
         return String.valueOf(nextMobile++);
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 

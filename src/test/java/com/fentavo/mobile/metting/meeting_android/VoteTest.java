@@ -1,5 +1,7 @@
 package com.fentavo.mobile.metting.meeting_android;
 
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.click;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -493,16 +494,4 @@ public class VoteTest {
         }
     }
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        MeetingTest.idle(Duration.ofSeconds(1));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

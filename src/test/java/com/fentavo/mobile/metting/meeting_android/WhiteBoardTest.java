@@ -1,12 +1,14 @@
 package com.fentavo.mobile.metting.meeting_android;
 
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.click;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.idle;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.mobile;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.user;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -65,7 +67,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class WhiteBoardTest {
 
-    private static long nextMobile = 13400000000L;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private final List<Peer> peers = new ArrayList<>();
 
@@ -399,16 +400,6 @@ public class WhiteBoardTest {
                 + groupId + ",\"groupState\":\"" + state + "\",\"pageCount\":" + count + ",\"pages\":[" + pages + "]}", UpdateWhiteBoardBean.class);
     }
 
-    private static String user(String name) throws Exception {
-        String token = TestBackend.register(mobile(), name);
-        SharePreferenceUtil.setTokenValue(token);
-        SharePreferenceUtil.setUserNike(name);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA);
-        return token;
-    }
-
     private static String createRoom(String token) throws Exception {
         Instant now = Instant.now();
         return TestBackend.post("api/room/create/", "{\"name\":\"Board\",\"plan_begin_at\":\"" + now + "\",\"plan_end_at\":\""
@@ -443,14 +434,5 @@ public class WhiteBoardTest {
         for (ActivityController<?> controller : screens)
             if (controller.get() == screen) return controller;
         throw new AssertionError("not opened here");
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle(Duration.ofSeconds(1));
-    }
-
-    private static String mobile() {
-        return String.valueOf(nextMobile++);
     }
 }
