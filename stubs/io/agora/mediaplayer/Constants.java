@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the RTC vendor's media-player constants (io.agora.mediaplayer), no media: the
- * enum values ToolUtil maps player codes to. The module is not served; see PLAN.md.
+ * enum values ToolUtil maps player codes to. The module is not served; see the README's stubs/ list.
  */
 package io.agora.mediaplayer;
 

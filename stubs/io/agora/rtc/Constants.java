@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the RTC vendor's engine constants (io.agora.rtc, 3.x API): only the values
- * this app names. The vendor's engine is native-only and cannot run on the JVM; see PLAN.md.
+ * this app names. The vendor's engine is native-only and cannot run on the JVM; see the README's stubs/ list.
  */
 package io.agora.rtc;
 

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the RTC vendor's engine event handler (io.agora.rtc, 3.x API), no media:
- * the callbacks and stats holders this app overrides or reads. See PLAN.md.
+ * the callbacks and stats holders this app overrides or reads. See the README's stubs/ list.
  */
 package io.agora.rtc;
 

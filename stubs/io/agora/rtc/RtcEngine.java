@@ -3,7 +3,7 @@
  * members this app calls. Joining and leaving a channel are reported to the event handler on the
  * main thread; renderer views are plain SurfaceViews; the local media settings are kept in public
  * fields, where a real engine would apply them; every other call succeeds and does nothing.
- * The vendor's engine is native-only and its media cloud can't be reached; see PLAN.md.
+ * The vendor's engine is native-only and its media cloud can't be reached; see the README's stubs/ list.
  */
 package io.agora.rtc;
 

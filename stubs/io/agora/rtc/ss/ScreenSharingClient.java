@@ -2,7 +2,7 @@
  * Plain stand-in for the RTC vendor's screen-share module client (io.agora.rtc.ss), no media: the
  * members this app calls. Nothing is captured or sent, so no error or token expiry is ever
  * reported; what the share was started with is kept in public fields, null/0 while none runs.
- * The module is not served; see PLAN.md.
+ * The module is not served; see the README's stubs/ list.
  */
 package io.agora.rtc.ss;
 

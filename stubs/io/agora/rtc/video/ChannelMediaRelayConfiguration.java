@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the RTC vendor's cross-channel relay settings (io.agora.rtc.video, 3.x API),
- * no media: the app only passes it through. See PLAN.md.
+ * no media: the app only passes it through. See the README's stubs/ list.
  */
 package io.agora.rtc.video;
 

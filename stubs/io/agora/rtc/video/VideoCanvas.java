@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the RTC vendor's video canvas (io.agora.rtc.video, 3.x API), no media: binds
- * a renderer view to a user. See PLAN.md.
+ * a renderer view to a user. See the README's stubs/ list.
  */
 package io.agora.rtc.video;
 

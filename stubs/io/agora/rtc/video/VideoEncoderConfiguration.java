@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the RTC vendor's video encoder settings (io.agora.rtc.video, 3.x API), no
- * media: the sizes, frame rates and orientation modes this app names. See PLAN.md.
+ * media: the sizes, frame rates and orientation modes this app names. See the README's stubs/ list.
  */
 package io.agora.rtc.video;
 

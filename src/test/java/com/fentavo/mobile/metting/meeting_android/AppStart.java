@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentavo.mobile.metting.meeting_android.activity.LoginActivity;
+import com.fentavo.mobile.metting.meeting_android.base.Constants;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    @Test
-    public void start() throws Exception {
+    @BeforeClass
+    public static void backend() throws Exception {
         TestBackend.start();
-        System.out.println("back end at " + TestBackend.baseUrl);
+    }
+
+    @Test
+    public void start() {
+        System.out.println("back end at " + TestBackend.baseUrl + ", the app uses " + Constants.BASE_URL);
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         System.out.println("screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());

@@ -8,6 +8,7 @@ import static com.fentavo.mobile.metting.meeting_android.MeetingTest.user;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ import com.google.gson.JsonParser;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.ss.ScreenSharingClient;
+import io.agora.rtc.ss.impl.FloatShareButtonWindow;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -67,6 +69,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -139,6 +143,16 @@ public class InMeetingTest {
         RecyclerView messages = chat.findViewById(R.id.rv);
         waitUntil(() -> messages.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, row(messages, 1).findViewById(R.id.direct_message_tv).getVisibility());
+
+        // back to everyone, then the chat again: the own message still names its recipient
+        chat.findViewById(R.id.choice_ll2).performClick();
+        request = shadowOf(host).getNextStartedActivityForResult();
+        people = open(request.intent);
+        row(people.findViewById(R.id.recycleView), 0).findViewById(R.id.all_ll).performClick();
+        shadowOf(host).receiveResult(request.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        dialog(host, ChatFragmentDialog.class).dismiss();
+        RecyclerView reopened = openChat(host).findViewById(R.id.rv);
+        assertEquals("Tess", text(row(reopened, 0), R.id.tv_nike));
     }
 
     @Test
@@ -335,9 +349,22 @@ public class InMeetingTest {
         assertTrue(client.appId != null && client.token != null);
         String id = String.valueOf(me.normalRoom.getUserInfo().getId());
         waitUntil(() -> changed(peer, id, "share", "desktop"));
+        assertNotNull(floatingButton(me));
         click(me, R.id.btn_control_share_screen);
         assertNull(client.appId);
         waitUntil(() -> changed(peer, id, "share", "none"));
+        assertNull(floatingButton(me));
+
+        // with the permission held the floating button shows at once; tapping it stops the share
+        peer.messages.clear();
+        click(me, R.id.btn_control_share_screen);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_items)).getChildAt(0).performClick();
+        waitUntil(() -> changed(peer, id, "share", "desktop"));
+        floatingButton(me).performClick();
+        assertNull(client.appId);
+        waitUntil(() -> changed(peer, id, "share", "none"));
+        assertEquals(me.getString(R.string.share_screen), text(me, R.id.btn_control_share_screen));
+        assertNull(floatingButton(me));
 
         MeetingView view = me.findViewById(R.id.meeting_view);
         peer.rest("api/room/set_user_attr/", ",\"target_user_id\":" + peer.userId + ",\"attr\":{\"share\":\"desktop\"}");
@@ -513,6 +540,13 @@ public class InMeetingTest {
         bean.type = "chat_text_msg";
         bean.time = System.currentTimeMillis();
         return new Gson().toJson(bean.toJsonString());
+    }
+
+    /** The floating stop button shown over the screen, null when none is. */
+    private static View floatingButton(Activity screen) {
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) if (view instanceof FloatShareButtonWindow) return view;
+        return null;
     }
 
     /** More → chat: the chat dialog's view. */

@@ -417,6 +417,8 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
     private Handler animResetHandler = new Handler();
 
     private MultiProcess screenProcess;
+    // The floating stop button shown over other apps while the screen is shared.
+    private FloatShareButtonWindow floatShareButtonWindow;
 
     @Override
     protected int getLayoutResId() {
@@ -1009,6 +1011,8 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, 0);
+                } else {
+                    showFloatShareButton();
                 }
             } else {
                 String[] permissions = PermissionUtil.getDeniedPermissions(this, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW});
@@ -1031,12 +1035,26 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
             //设置窗口不分享
             meetingView.setShareScreen(mVideoUser.getId() + "", true, false);
             screenProcess.stop();
+            dismissFloatShareButton();
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("share", "none");
             MeetingRoomManger.instance().setUserAttr(RoomLocalStatusConstants.hashRoomId, RoomLocalStatusConstants.homeRoomId, RoomLocalStatusConstants.lvb_user_id, RoomLocalStatusConstants.lvb_user_id, map, null);
         }
         return isShareScreen;
 
+    }
+
+    private void showFloatShareButton() {
+        floatShareButtonWindow = new FloatShareButtonWindow(this);
+        floatShareButtonWindow.setFloatButtonListener(this);
+        floatShareButtonWindow.show();
+    }
+
+    private void dismissFloatShareButton() {
+        if (floatShareButtonWindow != null) {
+            floatShareButtonWindow.dismiss();
+            floatShareButtonWindow = null;
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -1432,6 +1450,7 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
                         ToastUtil.showText(R.string.no_permission);
                     } else {
                         screenProcess.start();
+                        showFloatShareButton();
                     }
                 }
                 break;
@@ -1645,6 +1664,7 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
             if (screenProcess != null) {
                 screenProcess.stop();
             }
+            dismissFloatShareButton();
 
             if (roomLvbManager != null) {
                 roomLvbManager.unRegister(this);

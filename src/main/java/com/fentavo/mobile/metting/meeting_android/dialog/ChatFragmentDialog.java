@@ -258,10 +258,8 @@ public class ChatFragmentDialog extends BaseMeetingChatDialogFragment implements
             switch (holder.getItemViewType()) {
                 //发的消息
                 case 1:
-                    // Own messages show the recipient: "all people" as stored, otherwise a name
-                    // from the user map.
-                    holder.tvNike.setText(data.get(position).getNike().equals(getString(R.string.all_people)) ? getString(R.string.all_people)
-                            : NormalRoomCache.getInstance().getAllUserMap().get(userId).getName());
+                    // Own messages show the recipient they were sent to: a name or "all people".
+                    holder.tvNike.setText(data.get(position).getNike());
                     break;
                 //收的消息 两种
                 //1私聊 2群发
