@@ -25,11 +25,14 @@ import com.fentavo.meeting.im.net.client.request.RequestBreakoutMoveMemberConfir
 import com.fentavo.meeting.im.net.client.request.RequestBreakoutNewBean;
 import com.fentavo.meeting.im.net.client.response.ResponseBreakoutNewBean;
 import com.fentavo.mobile.metting.meeting_android.activity.CreateGroupingDiscussionActivity;
+import com.fentavo.mobile.metting.meeting_android.activity.room.NormalRoom;
+import com.fentavo.mobile.metting.meeting_android.activity.wrapper.NormalRoomCache;
 import com.fentavo.mobile.metting.meeting_android.discussion.bean.GroupBean;
 import com.fentavo.mobile.metting.meeting_android.discussion.view.GroupingDiscussionActivity;
 import com.fentavo.mobile.metting.meeting_android.discussion.vm.DiscussionViewModel;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,19 @@ public class GroupingTest {
     @BeforeClass
     public static void backend() throws Exception {
         TestBackend.start();
+    }
+
+    /** A meeting of 50 people, whose users the grouping screens take. */
+    @Before
+    public void meeting() {
+        NormalRoom room = new NormalRoom(new RoomUserInfo());
+        for (int i = 1; i <= 50; i++) {
+            RoomUserInfo user = new RoomUserInfo();
+            user.setId(i);
+            user.setName("User " + i);
+            room.getAllNormalRoomUserMap().put(String.valueOf(i), user);
+        }
+        NormalRoomCache.getInstance().setNormalRoom(room);
     }
 
     @Test

@@ -375,6 +375,35 @@ public class InMeetingTest {
     }
 
     @Test
+    public void hostSplitsTheMeetingIntoGroupsFromTheMoreMenu() throws Exception {
+        BaseUserActivity host = host("Gina");
+        Peer ben = peer("Ben", host), cleo = peer("Cleo", host);
+        waitUntil(() -> host.normalRoom.getAllNormalRoomUserMap().size() == 3);
+        click(host, R.id.btn_control_more);
+        dialog(host, ReactionDialog.class).getView().findViewById(R.id.grouping_ll).performClick();
+        Activity create = open(shadowOf(host).getNextStartedActivity());
+        assertEquals(create.getString(R.string.each_group, "2"), text(create, R.id.people_num_tv));
+        ((EditText) create.findViewById(R.id.ev)).setText("5");
+        assertEquals(create.getString(R.string.each_group, "1"), text(create, R.id.people_num_tv));
+        click(create, R.id.create_group_tv);
+        ShadowActivity.IntentForResult request = shadowOf(create).getNextStartedActivityForResult();
+        Activity list = open(request.intent);
+        // five groups, the first open with the host: the three participants go one to a group
+        RecyclerView groups = list.findViewById(R.id.rv_group);
+        assertEquals(5 + 1, groups.getAdapter().getItemCount());
+        assertEquals("Gina", text(row(groups, 1), R.id.tv_user_name));
+
+        click(list, R.id.tv_start_discussion);
+        waitUntil(list::isFinishing);
+        shadowOf(create).receiveResult(request.intent, shadowOf(list).getResultCode(), null);
+        assertTrue(create.isFinishing());
+        // the back end holds both participants in groups: it can call them back home
+        JsonObject back = TestBackend.post("api/room/breakout_back_home/", "{\"room_id\":\"" + host.getIntent().getStringExtra("hashRoomId")
+                + "\",\"users\":[" + ben.userId + "," + cleo.userId + "]}", ben.token).getAsJsonObject("data");
+        assertEquals(2, back.getAsJsonArray("users").size());
+    }
+
+    @Test
     public void finishedAttendeeScreenNoLongerGetsControlMessages() throws Exception {
         Peer[] host = new Peer[1];
         BaseUserActivity me = attendee("Fynn", host);

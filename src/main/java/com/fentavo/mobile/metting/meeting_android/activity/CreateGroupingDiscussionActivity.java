@@ -10,11 +10,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fentavo.meeting.agara.bean.user.RoomUserInfo;
 import com.fentavo.mobile.metting.meeting_android.R;
+import com.fentavo.mobile.metting.meeting_android.activity.wrapper.NormalRoomCache;
 import com.fentavo.mobile.metting.meeting_android.discussion.view.GroupingDiscussionActivity;
 import com.fentavo.mobile.metting.meeting_android.util.ToastUtil;
 import com.fentavo.mobile.metting.meeting_android.util.ValidateTextUtil;
@@ -138,7 +141,17 @@ public class CreateGroupingDiscussionActivity extends BaseActivity implements Vi
 
     @Override
     protected void initData() {
+        roomUserInfoList = NormalRoomCache.getInstance().getAllUserMap().getSortValues();
         setGroupPeopleNum(1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The list answers RESULT_OK once the discussion has started.
+        if (resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     @OnClick({R.id.back, R.id.reduce_iv, R.id.add_iv, R.id.create_group_tv})
@@ -169,7 +182,10 @@ public class CreateGroupingDiscussionActivity extends BaseActivity implements Vi
             case R.id.create_group_tv:
                 ToastUtil.showText("创建分组");
                 Intent intent = new Intent(this, GroupingDiscussionActivity.class);
-                startActivity(intent);
+                intent.putExtra("isAuto", radioButtonAutomatic.isChecked());
+                // Empty or "0" counts as 1 group, as for the per-group count.
+                intent.putExtra("groupCount", Math.max(1, Integer.parseInt(ev.getText().toString())));
+                startActivityForResult(intent, 0);
                 break;
         }
     }

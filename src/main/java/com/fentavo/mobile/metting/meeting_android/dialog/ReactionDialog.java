@@ -12,6 +12,7 @@ import com.fentavo.meeting.agara.bean.user.RoomUserInfo;
 import com.fentavo.meeting.manager.MeetingRoomManger;
 import com.fentavo.meeting.manager.manager.RoomLvbManager;
 import com.fentavo.mobile.metting.meeting_android.R;
+import com.fentavo.mobile.metting.meeting_android.activity.CreateGroupingDiscussionActivity;
 import com.fentavo.mobile.metting.meeting_android.activity.VoteListActivity;
 import com.fentavo.mobile.metting.meeting_android.activity.wrapper.NormalRoomCache;
 import com.fentavo.mobile.metting.meeting_android.base.BaseUserActivity;
@@ -30,12 +31,12 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Bottom menu for chat, vote, hand raise, reactions, recording and subtitles. Only the chat entry
+ * Bottom menu for chat, vote, grouping, hand raise, reactions, recording and subtitles. Only the chat entry
  * goes through the listener; the other entries act here through the host activity.
  */
 public class ReactionDialog extends BaseMeetingDialogFragment implements View.OnClickListener {
 
-    private LinearLayout imLl, voteLl, faultLl, heartLl, surpriseLl, cryLaughLl, fabulousLl, realTimeSubtitlesLl, fireworksDisplayll;
+    private LinearLayout imLl, voteLl, groupingLl, faultLl, heartLl, surpriseLl, cryLaughLl, fabulousLl, realTimeSubtitlesLl, fireworksDisplayll;
     private ReactionDialog.OnMenuClickListener menuClickListener;
     private TextView cancelTv;
     private TextView recordTv, handTv, tvUnReadNum;
@@ -54,6 +55,7 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
     protected void initView() {
         imLl = root.findViewById(R.id.im_ll);
         voteLl = root.findViewById(R.id.vote_ll);
+        groupingLl = root.findViewById(R.id.grouping_ll);
         handRl = root.findViewById(R.id.hand_rl);
         handTv = root.findViewById(R.id.hand_tv);
         tvUnReadNum = root.findViewById(R.id.tv_un_read_num);
@@ -71,13 +73,15 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
         // Re-reads the shared recording flag so the button matches a recording started or stopped
         // elsewhere. It does nothing until the dialog exists.
         setRecordstate();
-        // Only the host sees the record entry. INVISIBLE rather than GONE keeps its slot, so the
-        // other entries do not shift.
+        // Only the host sees the record and grouping entries. INVISIBLE rather than GONE keeps
+        // their slots, so the other entries do not shift.
         if (activity.normalRoom.getUserInfo().getRole().equals("host")) {
             record.setVisibility(View.VISIBLE);
+            groupingLl.setVisibility(View.VISIBLE);
         } else {
             // 不允许非主持人录制
             record.setVisibility(View.INVISIBLE);
+            groupingLl.setVisibility(View.INVISIBLE);
         }
         initStatus();
     }
@@ -88,6 +92,7 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
         faultLl.setOnClickListener(this::onClick);
         handRl.setOnClickListener(this::onClick);
         voteLl.setOnClickListener(this::onClick);
+        groupingLl.setOnClickListener(this::onClick);
         fabulousLl.setOnClickListener(this::onClick);
         cryLaughLl.setOnClickListener(this::onClick);
         surpriseLl.setOnClickListener(this::onClick);
@@ -142,6 +147,10 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
             case R.id.vote_ll:   //投票
                 Intent intent = new Intent(view.getContext(), VoteListActivity.class);
                 view.getContext().startActivity(intent);
+                dismiss();
+                break;
+            case R.id.grouping_ll:   //分组讨论
+                view.getContext().startActivity(new Intent(view.getContext(), CreateGroupingDiscussionActivity.class));
                 dismiss();
                 break;
             case R.id.hand_rl:  //举手

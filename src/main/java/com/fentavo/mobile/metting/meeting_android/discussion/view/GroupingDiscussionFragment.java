@@ -1,5 +1,6 @@
 package com.fentavo.mobile.metting.meeting_android.discussion.view;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +71,11 @@ public class GroupingDiscussionFragment extends Fragment {
         // The emitted integer is used as an index into the adapter list, so it must be the group's
         // position, not its id.
         mViewModel.getDeleteGroup().observe(getViewLifecycleOwner(), integer -> { if (mAdapter.getAdapters().size() > mViewModel.getInitGroup().getValue().size()) mAdapter.removeAdapter(mAdapter.getAdapters().get(integer)); });
+        // Started: the grouping screens close back to the meeting.
+        mViewModel.getDiscussionStarted().observe(getViewLifecycleOwner(), started -> {
+            requireActivity().setResult(Activity.RESULT_OK);
+            requireActivity().finish();
+        });
         mViewModel.getUpdateGroup().observe(getViewLifecycleOwner(), groupBean -> {
             // Every child adapter is cast to GroupAdapter, so only GroupAdapters may be added. A
             // group with a matching id is fully rebound.

@@ -11,7 +11,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.fentavo.meeting.agara.bean.user.RoomUserInfo;
+import com.fentavo.meeting.im.net.ErrorBody;
+import com.fentavo.meeting.im.net.ImApi;
+import com.fentavo.meeting.im.net.client.request.RequestBreakoutNewBean;
+import com.fentavo.meeting.im.net.client.response.ResponseBreakoutNewBean;
+import com.fentavo.meeting.im.net.client.response.RtmResponse;
 import com.fentavo.mobile.metting.meeting_android.R;
+import com.fentavo.mobile.metting.meeting_android.activity.wrapper.NormalRoomCache;
+import com.fentavo.mobile.metting.meeting_android.bean.RoomLocalStatusConstants;
 import com.fentavo.mobile.metting.meeting_android.discussion.bean.GroupBean;
 import com.fentavo.mobile.metting.meeting_android.util.ToastUtil;
 
@@ -48,6 +55,8 @@ public class DiscussionViewModel extends AndroidViewModel {
     private final MutableLiveData<List<RoomUserInfo>> notInGroupUser = new MutableLiveData<>();
     // 每组更新用户
     private final MutableLiveData<GroupBean> updateGroup = new MutableLiveData<>();
+    // 开始讨论成功
+    private final MutableLiveData<Boolean> discussionStarted = new MutableLiveData<>();
     /**
      * Weak reference to the application context, used for strings and toasts. It is cleared in
      * onCleared.
@@ -63,18 +72,16 @@ public class DiscussionViewModel extends AndroidViewModel {
 
 
     /**
-     * Defaults are auto-assign on and 3 groups. It builds 50 users, all starting with breakoutId 0
-     * (ungrouped).
+     * Defaults are auto-assign on and 3 groups. The users are the meeting's, all starting with
+     * breakoutId 0 (ungrouped).
      */
     public void init(Intent intent) {
         boolean isAuto = intent.getBooleanExtra("isAuto", true);
         groupCount = intent.getIntExtra("groupCount", 3);
         // 默认置会议中的所有人员信息
-        users = new ArrayList<>();
-        for (int i = 0; i < 50; i++) {
-            RoomUserInfo roomUserInfo = new RoomUserInfo();
-            roomUserInfo.setName("张三" + i);
-            users.add(roomUserInfo);// 现在初始全是非分组，breakoutId为0，刷新的时候也用到
+        users = NormalRoomCache.getInstance().getAllUserMap().getSortValues();
+        for (RoomUserInfo roomUserInfo : users) {
+            roomUserInfo.setBreakoutId(0);// 现在初始全是非分组，breakoutId为0，刷新的时候也用到
         }
 
         groupBeans = new ArrayList<>();
@@ -134,6 +141,27 @@ public class DiscussionViewModel extends AndroidViewModel {
      * 开始讨论
      */
     public void startDiscussion() {
+        RequestBreakoutNewBean request = new RequestBreakoutNewBean();
+        request.room_id = RoomLocalStatusConstants.hashRoomId;
+        for (GroupBean groupBean : groupBeans) {
+            RequestBreakoutNewBean.Group group = new RequestBreakoutNewBean.Group();
+            group.name = groupBean.getGroupName();
+            for (RoomUserInfo user : groupBean.getRealUsers()) {
+                group.users.add(user.getId());
+            }
+            request.rooms.add(group);
+        }
+        // ImApi.Callback toasts the errors itself.
+        ImApi.instance().getService().breakoutNew(request).enqueue(new ImApi.Callback<RtmResponse<ResponseBreakoutNewBean>>() {
+            @Override
+            public void onSuccess(RtmResponse<ResponseBreakoutNewBean> data) {
+                discussionStarted.setValue(true);
+            }
+
+            @Override
+            public void onError(ErrorBody errorInfo, Throwable e) {
+            }
+        });
     }
 
     /**
@@ -286,6 +314,10 @@ public class DiscussionViewModel extends AndroidViewModel {
 
     public LiveData<GroupBean> getUpdateGroup() {
         return updateGroup;
+    }
+
+    public LiveData<Boolean> getDiscussionStarted() {
+        return discussionStarted;
     }
 
     @Override
