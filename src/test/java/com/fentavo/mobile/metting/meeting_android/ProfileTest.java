@@ -207,9 +207,14 @@ public class ProfileTest {
         assertTrue(me.get().isFinishing() && main.get().isFinishing() && languages.isFinishing());
         Activity chinese = next(languages, MainActivity.class).get();
         assertEquals("中文", chinese.getString(R.string.chinese));
+        assertEquals("历史", text(chinese, R.id.history));
         click(chinese, R.id.meLL);
         Activity meAgain = next(chinese, MeActivity.class).get();
         assertEquals("中文", text(row(meAgain, 4), R.id.rightText));
+        // and back: English
+        Activity again = next(meAgain, 4, LanguageSwitchingActivity.class).get();
+        row(again, 0).performClick();
+        assertEquals("History", text(next(again, MainActivity.class).get(), R.id.history));
     }
 
     @Test
