@@ -1,5 +1,7 @@
 package com.fentavo.mobile.metting.meeting_android;
 
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.row;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,7 +115,7 @@ public class GroupingTest {
         TestBackend.waitFor(() -> in.getAdapter().getItemCount() == 17);
         row(in, 0).findViewById(R.id.iv_switch_group).performClick();
         TestBackend.waitFor(() -> in.getAdapter().getItemCount() == 16 && out.getAdapter().getItemCount() == 1);
-        assertEquals("16 people in this group", ((TextView) list.findViewById(R.id.tv_in_group_count)).getText().toString());
+        assertEquals("16 people in this group", text(list, R.id.tv_in_group_count));
         name.setText("Team A");
         click(list, R.id.tv_done);
         RecyclerView groups = list.findViewById(R.id.rv_group);
@@ -252,17 +253,5 @@ public class GroupingTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The laid-out row at an adapter position. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

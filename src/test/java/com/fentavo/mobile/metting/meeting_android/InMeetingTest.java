@@ -1,8 +1,10 @@
 package com.fentavo.mobile.metting.meeting_android;
 
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.click;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.editText;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.idle;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.mobile;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.row;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.text;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.user;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.waitUntil;
@@ -653,36 +655,6 @@ public class InMeetingTest {
     private static View tile(BaseUserActivity screen, String name) {
         MeetingView view = screen.findViewById(R.id.meeting_view);
         return row((RecyclerView) view.adapter.getCache().get(1), R.id.tv_main_name, name);
-    }
-
-    /** The row of the list whose text view shows the text. */
-    private static View row(RecyclerView list, int textId, String text) {
-        String all = "";
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (text(row(list, i), textId).equals(text)) return row(list, i);
-            all += text(row(list, i), textId) + ",";
-        }
-        throw new AssertionError("no row " + text + " in " + all);
-    }
-
-    /** The view's first EditText. */
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** A row of the list, laid out. */
-    private static View row(RecyclerView list, int position) {
-        idle(Duration.ofMillis(100));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
 }

@@ -15,10 +15,12 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentavo.meeting.agara.service.manager.AnalyticalManager;
 import com.fentavo.meeting.agara.bean.user.RoomUserInfo;
@@ -556,6 +558,36 @@ public class MeetingTest {
 
     static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** The view's first EditText. */
+    static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The row of the list whose text view shows the text. */
+    static View row(RecyclerView list, int textId, String text) {
+        String all = "";
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text(row(list, i), textId).equals(text)) return row(list, i);
+            all += text(row(list, i), textId) + ",";
+        }
+        throw new AssertionError("no row " + text + " in " + all);
+    }
+
+    /** A row of the list, laid out. */
+    static View row(RecyclerView list, int position) {
+        idle(Duration.ofMillis(100));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

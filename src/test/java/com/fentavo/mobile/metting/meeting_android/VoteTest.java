@@ -1,6 +1,8 @@
 package com.fentavo.mobile.metting.meeting_android;
 
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.click;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.editText;
+import static com.fentavo.mobile.metting.meeting_android.MeetingTest.row;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -420,25 +422,6 @@ public class VoteTest {
         return peer;
     }
 
-    /** A row's first EditText. */
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** A row of the list, laid out. */
-    private static View row(RecyclerView list, int position) {
-        MeetingTest.idle(Duration.ofMillis(100));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Registers a user, signs it in on this device and grants the meeting's permissions; returns its token. */
     private static String user(String name) throws Exception {

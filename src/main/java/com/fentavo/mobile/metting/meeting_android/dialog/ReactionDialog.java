@@ -31,8 +31,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Bottom menu for chat, vote, grouping, hand raise, reactions, recording and subtitles. Only the chat entry
- * goes through the listener; the other entries act here through the host activity.
+ * Bottom menu for chat, vote, grouping, hand raise, reactions, recording and subtitles. Only the
+ * chat entry goes through the listener; the other entries act here through the host activity.
  */
 public class ReactionDialog extends BaseMeetingDialogFragment implements View.OnClickListener {
 
