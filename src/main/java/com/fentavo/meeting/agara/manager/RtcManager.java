@@ -25,7 +25,7 @@ public final class RtcManager extends SdkManager<RtcEngine> {
     private RtcManager() {
     }
     
-    private static RtcManager instance;
+    private static volatile RtcManager instance;
     
     /**
      * Created lazily; the lock is taken only while instance is still null, and the second check
