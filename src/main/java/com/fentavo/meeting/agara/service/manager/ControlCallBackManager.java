@@ -59,58 +59,58 @@ public class ControlCallBackManager implements RtmControlListener {
 
     @Override
     public void update_ctl_hand(HandBean handBean, String from) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).update_ctl_hand(handBean, from);
+        for (RtmControlListener listener : new ArrayList<>(list)) {
+            listener.update_ctl_hand(handBean, from);
         }
     }
 
     @Override
     public void upd_custom_data(String userId, LinkedHashMap<Object, Object> customData) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).upd_custom_data(userId, customData);
+        for (RtmControlListener listener : new ArrayList<>(list)) {
+            listener.upd_custom_data(userId, customData);
         }
     }
 
     @Override
     public void update_ctl_audio_change(ControlAudioChangeBean audioChangeBean, String from) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).update_ctl_audio_change(audioChangeBean, from);
+        for (RtmControlListener listener : new ArrayList<>(list)) {
+            listener.update_ctl_audio_change(audioChangeBean, from);
         }
     }
 
     @Override
     public void control_call_host_to_room(CallHostToRoomBean message, String from) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).control_call_host_to_room(message, from);
+        for (RtmControlListener listener : new ArrayList<>(list)) {
+            listener.control_call_host_to_room(message, from);
         }
     }
 
     @Override
     public void control_broadcast_msg_to_rooms(BroadcastMessageToRoomsBean message, String from) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).control_broadcast_msg_to_rooms(message, from);
+        for (RtmControlListener listener : new ArrayList<>(list)) {
+            listener.control_broadcast_msg_to_rooms(message, from);
         }
     }
 
     @Override
     public void control_move_user_to_room_req(MoveUserToOtherBreakoutRoomRequestBean message, String
             from) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).control_move_user_to_room_req(message, from);
+        for (RtmControlListener listener : new ArrayList<>(list)) {
+            listener.control_move_user_to_room_req(message, from);
         }
     }
 
     @Override
     public void control_breakout_rooms(ControlBreakoutGroupBean controlBreakoutGroupBean, String from) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).control_breakout_rooms(controlBreakoutGroupBean, from);
+        for (RtmControlListener listener : new ArrayList<>(list)) {
+            listener.control_breakout_rooms(controlBreakoutGroupBean, from);
         }
     }
 
     @Override
     public void ctl_remotectl_request(RemoteCtlRequestBean message, String from) {
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).ctl_remotectl_request(message, from);
+        for (RtmControlListener listener : new ArrayList<>(list)) {
+            listener.ctl_remotectl_request(message, from);
         }
     }
 
