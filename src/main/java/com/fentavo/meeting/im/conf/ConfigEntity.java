@@ -14,6 +14,6 @@ public class ConfigEntity {
     /**
      * 命令与消息传输的websocket地址
      */
-    public static String webSocketHost ="ws://socket.example/ws";
+    public static String webSocketHost ="wss://socket.example/ws";
 
 }
