@@ -303,6 +303,11 @@ public class LocalSocketProvider {
          */
         private final String TAG = WebSocketClient.class.getSimpleName();
 
+        /**
+         * The client this handler was created for; it is assigned just before the handler.
+         */
+        private final WebSocketClient owner = webSocketClient;
+
         @Override
         public void onOpen(ServerHandshake handshakedata) {
             if (RTMCoreSDK.DEBUG) {
@@ -326,6 +331,9 @@ public class LocalSocketProvider {
                 Log.d(TAG, "【IMCORE-netty-channelInactive】连接已断开。。。。(isLocalSocketReady=" + isLocalSocketReady()
                         + ", ClientCoreSDK.connectedToServer=" + RTMCoreSDK.getInstance().isConnectedToServer() + ")");
             }
+            // A close event from an older client must not tear down the client that replaced it.
+            if (webSocketClient != null && webSocketClient != owner)
+                return;
             boolean wasConnected = RTMCoreSDK.getInstance().isConnectedToServer();
             // * 【TCP】断开连接事件
             fireDisconnectedToServer();
