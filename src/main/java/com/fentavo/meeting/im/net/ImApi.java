@@ -154,6 +154,7 @@ public class ImApi {
                     } else if ("{\"detail\": \"Signature has expired.\"}".equals(baseResponse.getMessage())) {
                         /*处理用户令牌过期*/
                         ToastUtil.showText("用户验证已过期");
+                        onError(new ErrorBody(baseResponse.getCode(), baseResponse.getMessage()), new Throwable(baseResponse.getMessage()));
                     } else {
                         // For 21007 and 21001 no toast is shown, so the caller decides what to
                         // display.
