@@ -175,10 +175,8 @@ public class WhiteBoardView extends BaseView implements RtmWhiteBoardListener {
         Collections.sort(list, new Comparator<Map.Entry<String, WhiteBoardBean>>() {
             @Override
             public int compare(Map.Entry<String, WhiteBoardBean> o1, Map.Entry<String, WhiteBoardBean> o2) {
-                // Entries are ordered by time divided by 1000 and cast to int, so entries in the
-                // same second tie. The sort is stable, so tied entries keep the hash map's
-                // iteration order rather than their arrival order.
-                return Integer.valueOf((int) (o1.getValue().getBean().time / 1000)).compareTo(Integer.valueOf((int) (o2.getValue().getBean().time / 1000)));
+                // Entries are ordered by their full time value, so later entries are drawn on top.
+                return Long.compare(o1.getValue().getBean().time, o2.getValue().getBean().time);
             }
         });
         // 循环绘制
@@ -383,7 +381,7 @@ public class WhiteBoardView extends BaseView implements RtmWhiteBoardListener {
                     drawPaint.getTextBounds(content, 0, content.length(), bound);
                     float boundW = bound.width();
                     if (boundW >= realW || textSize == Integer.MAX_VALUE) {
-                        drawPaint.setTextSize(textSize);
+                        drawPaint.setTextSize(textSize - 1);
                         Rect rect = new Rect();
                         drawPaint.getTextBounds(content, 0, content.length(), rect);
                         canvas.drawText(content, startX, startY, drawPaint);
@@ -547,22 +545,25 @@ public class WhiteBoardView extends BaseView implements RtmWhiteBoardListener {
      */
     @Override
     public void drw_page_change(DrawPageChangeBean bean) {
-        // Only the page changes here and groupId stays as it is. An existing record keeps its own
-        // count, while a new record takes this view's count.
-        currentPage = Integer.valueOf(bean.id);
+        // groupId stays as it is, and the shown page changes only for the shown group. An
+        // existing record keeps its own count, while a new record takes this view's count.
+        int pageIndex = Integer.valueOf(bean.id);
         WbAndPptPositonRecodeBean temp = recordMap.get(bean.groupId);
         if (temp != null) {
-            WbAndPptPositonRecodeBean wbAndPptPositonRecodeBean = new WbAndPptPositonRecodeBean(bean.groupId, currentPage, temp.getCount());
+            WbAndPptPositonRecodeBean wbAndPptPositonRecodeBean = new WbAndPptPositonRecodeBean(bean.groupId, pageIndex, temp.getCount());
             recordMap.put(bean.groupId, wbAndPptPositonRecodeBean);
         } else {
-            WbAndPptPositonRecodeBean wbAndPptPositonRecodeBean = new WbAndPptPositonRecodeBean(bean.groupId, currentPage, count);
+            WbAndPptPositonRecodeBean wbAndPptPositonRecodeBean = new WbAndPptPositonRecodeBean(bean.groupId, pageIndex, count);
             recordMap.put(bean.groupId, wbAndPptPositonRecodeBean);
         }
-        postInvalidate();
-        if (listener != null) {
-            // The listener gets this view's groupId and count, not the values in bean.groupId's
-            // record.
-            listener.updatePageIndex(groupId, currentPage, count);
+        if (bean.groupId == groupId) {
+            currentPage = pageIndex;
+            postInvalidate();
+            if (listener != null) {
+                // The listener gets this view's groupId and count, not the values in bean.groupId's
+                // record.
+                listener.updatePageIndex(groupId, currentPage, count);
+            }
         }
     }
 
