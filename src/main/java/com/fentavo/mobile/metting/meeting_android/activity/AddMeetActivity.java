@@ -302,7 +302,7 @@ public class AddMeetActivity extends BaseActivity {
                                                             // Fetches room info again with the typed value and
                                                             // carries the join results into MeetingActivity.
                                                             roomInfo(roomId, res.getData().home_id, res.getData().sub_id, res.getData().is_host,
-                                                                    res.getData().room_breakout, ValidateTextUtil.StringNotNull(SharePreferenceUtil.getTokenValue()), res.getData().breakout_id, res.getData().app_key, res.getData().user_id, res.getData().room_token);
+                                                                    res.getData().room_breakout, res.getData().is_host, res.getData().breakout_id, res.getData().app_key, res.getData().user_id, res.getData().room_token);
                                                         }
 
                                                         @Override
