@@ -158,13 +158,12 @@ public class AuthenticationActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<ResponseSmsCheckBean> res) {
                 cancelLoading();
-                // A null response counts as a wrong code.
-                if (res == null) {
+                // A null response or an invalid result counts as a wrong code.
+                if (res == null || !res.getData().validate) {
                     ToastUtil.showText(getString(R.string.wrong_ver_code_enter_again));
                 } else {
                     // After a successful check, opens CancelAccountActivity and closes this screen
                     // so Back does not return here.
-                    res.getData().validate = true;
                     startActivity(new Intent(AuthenticationActivity.this, CancelAccountActivity.class));
                     finish();
                 }
