@@ -18,6 +18,7 @@ import com.fentavo.mobile.metting.meeting_android.Tools.CountrySortModel;
 import com.fentavo.mobile.metting.meeting_android.util.SharePreferenceUtil;
 import com.fentavo.mobile.metting.meeting_android.util.ValidateTextUtil;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -70,8 +71,13 @@ public class CountryActivity extends BaseActivity {
         // Names follow the stored language, else the device language, as the "me" screen does.
         String language = ValidateTextUtil.StringNotNull(SharePreferenceUtil.getlanguage())
                 ? SharePreferenceUtil.getlanguage() : Locale.getDefault().getLanguage();
-        CountryCodeBean[] beans = new Gson().fromJson(new InputStreamReader(
-                getResources().openRawResource(R.raw.countries), StandardCharsets.UTF_8), CountryCodeBean[].class);
+        CountryCodeBean[] beans = new CountryCodeBean[0];
+        try (InputStreamReader reader = new InputStreamReader(
+                getResources().openRawResource(R.raw.countries), StandardCharsets.UTF_8)) {
+            beans = new Gson().fromJson(reader, CountryCodeBean[].class);
+        } catch (IOException ignored) {
+            // Only closing the reader throws this; the list is already read.
+        }
         for (CountryCodeBean bean : beans) {
             CountrySortModel country = new CountrySortModel("zh".equals(language) ? bean.cn : bean.en, bean.code, bean.en);
             country.sortLetters = bean.en.substring(0, 1).toUpperCase(Locale.ROOT);
