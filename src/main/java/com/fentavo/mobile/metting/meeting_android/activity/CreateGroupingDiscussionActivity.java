@@ -119,7 +119,7 @@ public class CreateGroupingDiscussionActivity extends BaseActivity implements Vi
                         reduceIv.setBackground(getResources().getDrawable(R.mipmap.reduce));
                         addIv.setBackground(getResources().getDrawable(R.mipmap.add_blue));
                     }
-                    setGroupPeopleNum(Integer.parseInt(ev.getText().toString()));
+                    setGroupPeopleNum(Math.max(1, Integer.parseInt(ev.getText().toString())));
                 } else {
                     ev.setText("0");
                     // Puts the cursor after the single "0".
