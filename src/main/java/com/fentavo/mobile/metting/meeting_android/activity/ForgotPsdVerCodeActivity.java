@@ -211,13 +211,12 @@ public class ForgotPsdVerCodeActivity extends BaseActivity {
             public void onSuccess(BaseResponse<ResponseSmsCheckBean> res) {
                 cancelLoading();
 
-                // A null response is handled like a wrong code: toast, then clear the boxes.
-                if (res == null) {
+                // A null response or a code the server reports invalid is handled like a wrong code: toast, then clear the boxes.
+                if (res == null || !res.getData().validate) {
                     ToastUtil.showText(getString(R.string.wrong_ver_code_enter_again));
                     clearAllEdit();
                 } else {
                     //跳转到输入密码界面
-                    res.getData().validate = true;
                     ForgotPsdResetPsdActivity.startActivity(ForgotPsdVerCodeActivity.this, countryCode, phoneNum, smsCode.toString());
                 }
             }
@@ -356,9 +355,9 @@ public class ForgotPsdVerCodeActivity extends BaseActivity {
             int duration = (int) ((time - clickTime) / 1000);
 
             if (smsBtn != null) {
-                // The button re-enables only when more than 60 whole seconds have passed. The
-                // label counts 59s down to 0s, and the next tick restores the plain text.
-                if (duration > 60) {
+                // The button re-enables once 60 whole seconds have passed. The label counts 60s
+                // down to 1s, and the next tick restores the plain text.
+                if (duration >= 60) {
                     smsBtn.setEnabled(true);
                     smsBtn.setTextColor(smsBtn.getResources().getColor(R.color.blue_12));
                     smsBtn.setText(smsBtn.getResources().getString(R.string.resend_ver_code));
