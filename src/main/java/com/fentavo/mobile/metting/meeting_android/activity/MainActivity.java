@@ -220,10 +220,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // stored as 1.
                             int month = calendar.get(Calendar.MONTH) + 1;
                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                            // Groups are keyed by month and day only. The year of the first
-                            // meeting seen for a key becomes that group's label. Group order
-                            // follows the order of the response.
-                            String key = month + "#" + day;
+                            // Groups are keyed by year, month and day. Group order follows the
+                            // order of the response.
+                            String key = year + "#" + month + "#" + day;
                             String timeArea = DateUtils.getStartTimeAndEndTime(bean.getPlan_begin_at(), bean.getPlan_end_at());
                             RoomTitle roomTitle = groupListMap.get(key);
                             if (roomTitle == null) {
@@ -582,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         // in roomInfo's callbacks, after a second room lookup
                                         // fetches the password and mute_type.
                                         roomInfo(roomId, res.getData().home_id, res.getData().sub_id, res.getData().is_host, res.getData().room_breakout,
-                                                ValidateTextUtil.StringNotNull(SharePreferenceUtil.getTokenValue()), res.getData().breakout_id, joinBean.getAudioStatus(), joinBean.getSpeakerStatus(), joinBean.getCameraStatus(),
+                                                res.getData().is_host, res.getData().breakout_id, joinBean.getAudioStatus(), joinBean.getSpeakerStatus(), joinBean.getCameraStatus(),
                                                 res.getData().app_key, res.getData().user_id, res.getData().room_token, joinBean.getNike()
 
                                         );
@@ -627,8 +626,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * isAdmin here means only that a token value is stored. It changes only the audio default, not
-     * the other values passed on.
+     * isAdmin is the join reply's host flag. It changes only the audio default, not the other
+     * values passed on.
      */
     public void roomInfo(final String roomId, final int home_id, final int sub_id, final boolean is_host,
                          final boolean room_breakout, final boolean isAdmin,
@@ -643,9 +642,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 cancelLoading();
                 String password = res.getData().getPassword();
 
-                // Users with a stored token keep the audio state they asked for. For everyone
-                // else, a room whose mute_type is "1" forces audio off on entry and otherwise
-                // keeps the requested state.
+                // The host keeps the audio state they asked for. For everyone else, a room whose
+                // mute_type is "1" forces audio off on entry and otherwise keeps the requested
+                // state.
                 boolean audioStatus1 = isAdmin ? audioStatus : res.getData().getMute_type().equals("1") ? false : audioStatus;
                 //进入会议，保存会议号记录后关闭当前页面
                 MeetingActivity.start(MainActivity.this,
