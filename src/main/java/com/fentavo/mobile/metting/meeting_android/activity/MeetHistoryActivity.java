@@ -152,9 +152,9 @@ public class MeetHistoryActivity extends BaseActivity implements View.OnClickLis
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH) + 1;
                     int day = calendar.get(Calendar.DATE);
-                    // Groups are keyed by month and day only, e.g. a start of 7 March gives "3#7".
+                    // Groups are keyed by year, month and day, e.g. a start of 7 March 2024 gives "2024#3#7".
                     // Calendar months start at 0, hence the +1 above.
-                    String key = month + "#" + day;
+                    String key = year + "#" + month + "#" + day;
                     String timeArea = DateUtils.getStartTimeAndEndTime(bean.getPlan_begin_at(), bean.getPlan_end_at());
                     // The map finds an existing group for the key, while groupList keeps the
                     // groups in the order the server sent their first entry. The adapter reads
@@ -193,6 +193,10 @@ public class MeetHistoryActivity extends BaseActivity implements View.OnClickLis
                     adapter.notifyDataSetChanged();
                 }
 
+                if (ll_search.length() > 0) {
+                    ll_search.setText(ll_search.getText().toString());
+                    ll_search.setSelection(ll_search.length());
+                }
 
             }
 
@@ -341,9 +345,9 @@ public class MeetHistoryActivity extends BaseActivity implements View.OnClickLis
                         int year = calendar.get(Calendar.YEAR);
                         int month = calendar.get(Calendar.MONTH) + 1;
                         int day = calendar.get(Calendar.DATE);
-                        // Same month#day grouping as getList. The empty query restores the full
+                        // Same year#month#day grouping as getList. The empty query restores the full
                         // list from searchListBean without asking the server again.
-                        String key = month + "#" + day;
+                        String key = year + "#" + month + "#" + day;
                         String timeArea = DateUtils.getStartTimeAndEndTime(bean.getPlan_begin_at(), bean.getPlan_end_at());
                         RoomTitle roomTitle = groupListMap.get(key);
                         if (roomTitle == null) {
@@ -405,7 +409,7 @@ public class MeetHistoryActivity extends BaseActivity implements View.OnClickLis
                         int year = calendar.get(Calendar.YEAR);
                         int month = calendar.get(Calendar.MONTH) + 1;
                         int day = calendar.get(Calendar.DATE);
-                        String key = month + "#" + day;
+                        String key = year + "#" + month + "#" + day;
                         String timeArea = DateUtils.getStartTimeAndEndTime(bean.getPlan_begin_at(), bean.getPlan_end_at());
                         RoomTitle roomTitle = groupListMap.get(key);
                         if (roomTitle == null) {
@@ -437,6 +441,9 @@ public class MeetHistoryActivity extends BaseActivity implements View.OnClickLis
                         adapter.notifyDataSetChanged();
                     }
                 }
+                setModifyStatus(deleteFF.getVisibility() == View.VISIBLE);
+                deleteSelect();
+                pinnedHeaderListView.refreshHeader();
 
             }
 
