@@ -67,6 +67,8 @@ public class VoteResultActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         // Defaults to 0 when the extra is absent; every request on this screen uses this id.
         id = getIntent().getIntExtra("id", 0);
+        // An "isShare" of true means results are already shared, so the next publish sends false.
+        isPollShare = !getIntent().getBooleanExtra("isShare", false);
         //创建默认的线性LayoutManager
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         llManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -103,24 +105,20 @@ public class VoteResultActivity extends BaseActivity implements View.OnClickList
                     // Status 1 shows a host only the delete_vote button, which stops the poll. Any
                     // other status shows the host panel instead. Non-hosts see neither.
                     if(res.getData().getStatus()==1){
-                        if(NormalRoomCache.getInstance().getUserInfo().getRole().equals("host")){
+                        if("host".equals(NormalRoomCache.getInstance().getUserInfo().getRole())){
                             deleteVote.setVisibility(View.VISIBLE);
                         }else{
                             deleteVote.setVisibility(View.GONE);
                         }
                     }else {
-                        if(NormalRoomCache.getInstance().getUserInfo().getRole().equals("host")){
+                        if("host".equals(NormalRoomCache.getInstance().getUserInfo().getRole())){
                             hostLl.setVisibility(View.VISIBLE);
-                            // Re-read from the launching intent on every successful fetch. An
-                            // "isShare" of true stores false and shows "stop publishing"; false
-                            // stores true and shows "publish".
-                            isPollShare = getIntent().getBooleanExtra("isShare",false);
+                            // The button text follows the stored value, which starts from the
+                            // launching intent's "isShare" and flips after each accepted publish.
                             if (isPollShare) {
-                                isPollShare = false;
-                                publishResultsTv.setText(getResources().getString(R.string.stop_publish_results));
-                            } else {
-                                isPollShare = true;
                                 publishResultsTv.setText(getResources().getString(R.string.publish_results));
+                            } else {
+                                publishResultsTv.setText(getResources().getString(R.string.stop_publish_results));
                             }
                         }else{
                             hostLl.setVisibility(View.GONE);
@@ -261,7 +259,7 @@ public class VoteResultActivity extends BaseActivity implements View.OnClickList
     public void pollCommit(String subType) {
         if (ValidateTextUtil.StringNotNull(subType)) {
             if (subType.equals("poll_commit")) {
-                if (NormalRoomCache.getInstance().getUserInfo().getRole().equals("host")) {
+                if ("host".equals(NormalRoomCache.getInstance().getUserInfo().getRole())) {
                     getPollResult();
                 }
             }
