@@ -213,10 +213,9 @@ public class NormalRoom extends BaseRoom {
                                 EventBus.getDefault().post(new RoomAttrUpdateEvent(roomAttr, key, value));
                                 break;
                             case "poll":
-                                // Poll state is true when the poll text does not contain this
-                                // user's id as text; for example, id 42 and a value holding "42"
-                                // gives false.
-                                SharePreferenceUtil.setPollState(!value.contains(userInfo.getId() + ""));
+                                // Poll state is true when no voter entry in the poll has this
+                                // user's id.
+                                SharePreferenceUtil.setPollState(!hasVoted(value));
                                 try {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<AttrsBean>() {
@@ -512,6 +511,7 @@ public class NormalRoom extends BaseRoom {
 
             @Override
             public void onFailure(String error) {
+                LocalDataSender.getInstance().sendSyncUserAttrInput(subRoom.room_id, new LinkedHashMap<>());
             }
         });
 
@@ -668,6 +668,20 @@ public class NormalRoom extends BaseRoom {
         } catch (NumberFormatException e) {
         }
         return 0;
+    }
+
+    private boolean hasVoted(String poll) {
+        try {
+            JSONArray voters = new JSONArray(new JSONObject(poll).get("voters").toString());
+            for (int i = 0; i < voters.length(); i++) {
+                if (voters.getJSONArray(i).getLong(0) == userInfo.getId()) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     /**
