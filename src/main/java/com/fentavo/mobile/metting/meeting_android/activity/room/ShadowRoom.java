@@ -42,6 +42,8 @@ public class ShadowRoom extends BaseRoom {
     private OrderArrayMap<String, RoomShadowUserInfo> allShadowRoomUserMap = new OrderArrayMap<>();
     //是否已完成首次房间属性同步
     protected boolean initSyncRoomStatus = false;
+    //房间属性同步是否还有后续分页
+    private boolean roomAttrSyncHasMore = false;
 
     /**
      * The listener is registered inside the constructor, so callbacks can arrive as soon as the
@@ -140,9 +142,12 @@ public class ShadowRoom extends BaseRoom {
         public void onSyncRoomAttrValue(SyncRoomAttrOutput jsonObj) {
             Log.i("ttttttt", "shadow @@@@ SyncRoomAttrOutput  " + jsonObj.toJsonString());
             Map<String, String> map = jsonObj.getAttrs();
-            // Reset first, so a sync without a "record" key leaves recording off instead of
-            // keeping a stale value.
-            context.roomRecording = false;
+            // Reset on the first page of a sync, so a sync without a "record" key leaves recording
+            // off instead of keeping a stale value.
+            if (!roomAttrSyncHasMore) {
+                context.roomRecording = false;
+            }
+            roomAttrSyncHasMore = jsonObj.HasMore;
             try {
                 Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -355,7 +360,7 @@ public class ShadowRoom extends BaseRoom {
     private void initRoomUserInfoSuccess() {
         Log.i("ttttttt", "shadow @@@@ initRoomUserInfoSuccess  ");
         // Publishes this user's own attributes, then requests the user attribute sync with an
-        // empty map. On failure no user sync is requested. SHADOW_INIT_SUCCESS is posted at once,
+        // empty map. On failure the user sync is still requested. SHADOW_INIT_SUCCESS is posted at once,
         // before either network step completes.
         MeetingRoomManger.instance().setUserDefaultAttr(RoomLocalStatusConstants.hashRoomId, Integer.valueOf(RoomLocalStatusConstants.subRoomId), RoomLocalStatusConstants.lvb_user_id, roomShadowUserInfo, new NetResultCallback<String>() {
             @Override
@@ -366,7 +371,7 @@ public class ShadowRoom extends BaseRoom {
 
             @Override
             public void onFailure(String errorCode) {
-
+                LocalDataSender.getInstance().sendSyncUserAttrInput(Integer.valueOf(RoomLocalStatusConstants.subRoomId), new LinkedHashMap<>());
             }
         });
         EventBus.getDefault().post(BusDefaultEvent.SHADOW_INIT_SUCCESS);
