@@ -133,6 +133,10 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 2:
                 EditTextViewHolder etHolder = (EditTextViewHolder) holder;
                 final EditTextBean editTextBean = baseListBean.getEditTextBean();
+                Object oldWatcher = etHolder.editTextView.getTag();
+                if (oldWatcher instanceof TextWatcher) {
+                    etHolder.editTextView.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 etHolder.editTextView.setHint(editTextBean.hintText);
                 etHolder.editTextView.setText(editTextBean.text);
                 etHolder.line.setVisibility(editTextBean.isLineShow ? View.VISIBLE : View.INVISIBLE);
@@ -140,7 +144,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ? View.VISIBLE : View.GONE);
                 // Writes each edit back into the bean. The typed text then survives recycling and
                 // can be read from the data list.
-                etHolder.editTextView.addTextChangedListener(new TextWatcher() {
+                TextWatcher textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -155,7 +159,9 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void afterTextChanged(Editable editable) {
                         editTextBean.text = editable.toString();
                     }
-                });
+                };
+                etHolder.editTextView.addTextChangedListener(textWatcher);
+                etHolder.editTextView.setTag(textWatcher);
                 etHolder.deleteLl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
