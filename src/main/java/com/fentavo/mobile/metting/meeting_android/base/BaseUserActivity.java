@@ -1011,6 +1011,7 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, 0);
+                    return isShareScreen;
                 } else {
                     showFloatShareButton();
                 }
@@ -1018,6 +1019,7 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
                 String[] permissions = PermissionUtil.getDeniedPermissions(this, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW});
                 if (permissions != null) {
                     PermissionUtil.requestPermissions(this, permissions, 100);
+                    return isShareScreen;
                 }
             }
             // The local flag, the view, the capture process and the "share" user attribute are
@@ -1066,7 +1068,7 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
             Bitmap bitmap = UiUtil.createBitmap(shotView, shotView.getWidth(), shotView.getHeight());
             BitmapUtil.saveBitmap(this, bitmap);
         } else {
-            String[] strings = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            String[] strings = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(strings, 9001);
         }
     }
@@ -1245,7 +1247,8 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
             // Code 100 is the overlay request that switchShareScreen makes before Android M.
             case 100:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    screenProcess.start();
+                    btnControlShareScreen.setSelected(!switchShareScreen());
+                    btnControlShareScreen.setText(!isShareScreen ? getResources().getString(R.string.share_screen) : getResources().getString(R.string.stop_sharing));
                 } else {
                     ToastUtil.showText(R.string.no_permission);
                 }
@@ -1449,8 +1452,8 @@ public abstract class BaseUserActivity extends BaseActivity implements RoomListe
                     if (!Settings.canDrawOverlays(this)) {
                         ToastUtil.showText(R.string.no_permission);
                     } else {
-                        screenProcess.start();
-                        showFloatShareButton();
+                        btnControlShareScreen.setSelected(!switchShareScreen());
+                        btnControlShareScreen.setText(!isShareScreen ? getResources().getString(R.string.share_screen) : getResources().getString(R.string.stop_sharing));
                     }
                 }
                 break;
