@@ -44,6 +44,7 @@ public class  BaseListBean {
     public BaseListBean(NickBean meNickname,int marginTop) {
         this.type = 1;
         this.nickBean  = meNickname;
+        this.marginTop = marginTop;
     }
     public NickBean getNickBean(){
         return nickBean;
