@@ -206,20 +206,14 @@ public class ChatFragmentDialog extends BaseMeetingChatDialogFragment implements
 
 
     /**
-     * Keeps its own copy of the messages. time is the timestamp of the last shown time label.
+     * Keeps its own copy of the messages.
      */
     public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         private List<ChatMessage> data = new ArrayList<>();
 
-        private long time = 0;
-
         public void setData(List<ChatMessage> data) {
             this.data.clear();
             this.data.addAll(data);
-            if (this.data.size() > 0) {
-                // Starts the time reference at the oldest message.
-                time = this.data.get(0).getTime();
-            }
             notifyDataSetChanged();
         }
 
@@ -280,12 +274,11 @@ public class ChatFragmentDialog extends BaseMeetingChatDialogFragment implements
                     break;
             }
             //时间
-            if (data.get(position).getTime() - time < 5 * 60 * 1000 && position != 0) {
+            if (position != 0 && data.get(position).getTime() - data.get(position - 1).getTime() < 5 * 60 * 1000) {
 
                 holder.timeTv.setVisibility(View.GONE);
             } else {
-                time = data.get(position).getTime();
-                holder.timeTv.setText(ValidateTextUtil.getTimeMMDD(time));
+                holder.timeTv.setText(ValidateTextUtil.getTimeMMDD(data.get(position).getTime()));
                 holder.timeTv.setVisibility(View.VISIBLE);
             }
             //消息
@@ -379,10 +372,8 @@ public class ChatFragmentDialog extends BaseMeetingChatDialogFragment implements
 
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
+        // A cancel is followed by onDismiss, which notifies the listener.
         super.onCancel(dialog);
-        if (listener != null) {
-            listener.dismiss();
-        }
     }
 
     public void setListener(Listener listener) {
