@@ -118,6 +118,7 @@ public class DialogUtils {
     }
 
     public static void showLoadingDialog(Context context) {
+        dismissLoadingDialog();
         loadingDialog = LoadingDialog.show(context, context.getResources().getString(R.string.loading), false);
     }
 
