@@ -76,10 +76,10 @@ public class MeetingInfoDialog extends BaseMeetingDialogFragment implements View
         tvMeetingNo.setText(sb.toString());
         tvMeetingPresenter.setText(presenterName);
 
-        SpannableString shareSp = new SpannableString(shareLink);
+        SpannableString shareSp = new SpannableString(shareLink + " ");
 
         ImageSpan image = new ImageSpan(getContext().getDrawable(R.mipmap.ic_info_copy), ImageSpan.ALIGN_BOTTOM);
-        // The copy icon is drawn over the last character of the link. The copied text is still the
+        // The copy icon is drawn over a space appended after the link. The copied text is still the
         // full shareLink.
         shareSp.setSpan(image, shareSp.length() - 1, shareSp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
