@@ -198,8 +198,8 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
                 MeetingRoomManger.instance().sendLvbMsg(getSendLvbMsgVoteBean("reaction_congratulation").toJsonString(), RoomLocalStatusConstants.homeRoomId, null);
                 break;
             case R.id.record:
-                // The shared flag and the button change before the request is sent, and neither
-                // request callback resets them.
+                // The shared flag and the button change before the request is sent; only a failed
+                // start request resets them.
                 if (BaseUserActivity.roomRecording) { //停止录制
                     BaseUserActivity.roomRecording = false;
                     recordIv.setBackground(getResources().getDrawable(R.mipmap.record_start_icon));
@@ -225,8 +225,8 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
     }
 
     /**
-     * No loading indicator is shown. Only code 20000 shows a toast; other codes and errors pass
-     * silently.
+     * No loading indicator is shown. Code 20000 shows a toast; other codes pass silently. An error
+     * resets the recording flag and button; ServiceManager.Callback has toasted it.
      */
     private void recordStart() {
         Map<String, Object> map = new HashMap<>();
@@ -242,6 +242,8 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
 
             @Override
             public void onError(ErrorBody error, Throwable throwable) {
+                BaseUserActivity.roomRecording = false;
+                setRecordstate();
             }
         });
     }
