@@ -196,9 +196,11 @@ public class DiscussionViewModel extends AndroidViewModel {
             // Matched by groupId, because after deletions the position no longer equals id - 1.
             if (groupBeans.get(i).getGroupId() == editGroupBean.getValue().getGroupId()) {// 找到要删除的分组
                 // 进一步将这个组的用户全部置为未分组用户
-                for (RoomUserInfo user : groupBeans.get(i).getRealUsers()) {
+                for (RoomUserInfo user : users) {
                     // Members go back to ungrouped so they show up as out-of-group users again.
-                    user.setBreakoutId(0);// 所有用户全部置为未分组信息
+                    if (user.getBreakoutId() == editGroupBean.getValue().getGroupId()) {
+                        user.setBreakoutId(0);// 所有用户全部置为未分组信息
+                    }
                 }
                 groupBeans.remove(i);// 将其移除
                 // Observers get the list position the group was removed from, not its id.
@@ -240,9 +242,8 @@ public class DiscussionViewModel extends AndroidViewModel {
             // 在组内删除这个用户
             newInGroup = new ArrayList<>();
             for (RoomUserInfo inUser : Objects.requireNonNull(inGroupUser.getValue())) {
-                // Removal matches by name, ignoring case. Every in-group user with that name is
-                // dropped.
-                if (inUser.getName().equalsIgnoreCase(user.getName())) {
+                // Removal matches the same user object only.
+                if (inUser == user) {
                     continue;
                 }
                 newInGroup.add(inUser);
