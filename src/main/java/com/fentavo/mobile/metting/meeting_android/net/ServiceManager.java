@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * instance(), since the constructor is private.
  */
 public class ServiceManager {
-  private static ServiceManager instance;
+  private static volatile ServiceManager instance;
 
   private OkHttpClient client;
 
@@ -161,7 +161,7 @@ public class ServiceManager {
           if (Constants.errCode.SUCCESS_CODE == body.getCode()) {
             onSuccess(body);
           } else if ("{\"detail\": \"Signature has expired.\"}".equals(body.getMessage())) {
-            ToastUtil.showText(R.string.user_authentication_has_expired);
+            errCodeShow(body, R.string.user_authentication_has_expired);
           } else if (Constants.errCode.INVALID_PW_CODE == body.getCode()) {
             errCodeShow(body, R.string.invalid_pw);
           } else if (Constants.errCode.ALREADY_SEND_CODE == body.getCode()) {
@@ -285,6 +285,8 @@ public class ServiceManager {
         } else {
           if (body.getSuccess()) {
             onSuccess(body);
+          } else {
+            onError(new ErrorBody(0, body.getMessage()), new Throwable(body.getMessage()));
           }
         }
       }
