@@ -19,21 +19,27 @@ public class AnimUtil {
         // sets INVISIBLE (in motion), end sets VISIBLE, and cancel sets GONE, as if the view never
         // arrived.
         animEnter.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
+                cancelled = true;
                 view.setTag(View.GONE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                view.setTag(View.VISIBLE);
+                if (!cancelled) {
+                    view.setTag(View.VISIBLE);
+                }
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
+                cancelled = false;
                 view.setTag(View.INVISIBLE);
             }
         });
