@@ -88,7 +88,7 @@ public class ApplicationMarketManagement {
      */
     public static boolean launchAppDetail(Context context, String manufacturerName) {
         //是否安装了应用市场
-        if (isPackageExist(context, getMarketPkgName(manufacturerName))) {
+        if (!isPackageExist(context, manufacturerName)) {
             return false;
         }
         if (manufacturerName.equals("三星")) {
