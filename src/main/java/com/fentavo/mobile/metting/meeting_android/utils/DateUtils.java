@@ -327,7 +327,11 @@ public class DateUtils {
         long time =0;
         // getCalendar returns null for an unparseable string. Integer division truncates, so 90
         // seconds gives "1".
-        time =  (getCalendar(endTime).getTime().getTime() - getCalendar(startTime).getTime().getTime())/1000/60;
+        Calendar end = getCalendar(endTime);
+        Calendar start = getCalendar(startTime);
+        if (end != null && start != null) {
+            time =  (end.getTime().getTime() - start.getTime().getTime())/1000/60;
+        }
         return time+"";
     }
 
