@@ -124,7 +124,7 @@ public class EditTextInputWatcher implements TextWatcher {
         public void run() {
             int duration = (int) ((System.currentTimeMillis() - clickTime) / 1000);
 
-            if (duration > 60) {
+            if (duration >= 60) {
                 smsBtn.setEnabled(true);
                 smsBtn.setTextColor(smsBtn.getResources().getColor(R.color.blue_12));
                 smsBtn.setText(smsBtn.getResources().getString(R.string.resend_ver_code));
