@@ -31,14 +31,14 @@ public class DispatchEventFrameLayout extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // super is never called, so no child receives touch events. Every event goes to the
-        // listener, and its return value changes nothing because true is always returned.
+        // Every event goes to the listener first; if it does not consume the event, it is
+        // dispatched normally so child views receive it.
         if(onTouchListener!=null){
-            if(!onTouchListener.onTouch(this,ev)){
+            if(onTouchListener.onTouch(this,ev)){
                 return true;
             }
         }
-        return true;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
