@@ -223,8 +223,8 @@ public class MeetingView extends ViewPager {
         this.isShareScreen = isShareScreen;
         shareNike = getShareNike(shareId);
         if (adapter != null) {
-            // The adapter receives the caller's ownerShare, not the adjusted isOwnerShare.
-            adapter.shareScreen(ownerShare, isShareScreen);
+            // The adapter receives the adjusted isOwnerShare.
+            adapter.shareScreen(isOwnerShare, isShareScreen);
         }
     }
 
@@ -243,7 +243,7 @@ public class MeetingView extends ViewPager {
         this.isShareWhiteBroad = isShareWhiteBroad;
         this.onWBEvent = onWBEvent;
         if (adapter != null) {
-            adapter.shareWhiteBroad(ownerShare, isShareWhiteBroad, onWBEvent);
+            adapter.shareWhiteBroad(isOwnerShare, isShareWhiteBroad, onWBEvent);
             // Jumps to page 0, where the board is shown.
             setCurrentItem(0);
         }
@@ -358,6 +358,12 @@ public class MeetingView extends ViewPager {
         } else {
             adapter.setMeetingArray(meetingArray);
             adapter.notifyDataSetChanged();
+            // A shrinking page count can move the pager without an idle scroll state.
+            if (getCurrentItem() != currentPosition) {
+                currentPosition = getCurrentItem();
+                adapter.refreshCurrentData(currentPosition);
+                ll.setVisibility(currentPosition == 0 ? View.VISIBLE : View.GONE);
+            }
         }
     }
 
