@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -540,7 +541,8 @@ public class VideoMainView extends FrameLayout {
             roomLvbManager.setupLocalVideo(getSurfaceView(layout_video), 2);
             roomLvbManager.startPreview();
         } catch (Exception e) {
-            e.printStackTrace();
+            layout_video.removeAllViews();
+            Log.e("VideoMainView", "setupLocalVideo error", e);
         }
     }
 
