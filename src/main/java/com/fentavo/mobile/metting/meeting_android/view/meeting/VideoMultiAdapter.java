@@ -116,7 +116,11 @@ public class VideoMultiAdapter extends RecyclerView.Adapter<VideoMultiAdapter.Vi
                 videoUser.setOnTimerDoneListener(new VideoUser.OnTimerDoneListener() {
                     @Override
                     public void onTimerDone() {
-                        holder.icon_iv.setVisibility(View.INVISIBLE);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION && pos < data.size()
+                                && data.get(pos).getId() == videoUser.getId()) {
+                            holder.icon_iv.setVisibility(View.INVISIBLE);
+                        }
                     }
                 });
                 holder.icon_iv.setVisibility(View.VISIBLE);
