@@ -206,10 +206,13 @@ public class CreateVoteViewModel extends AndroidViewModel {
 
     public void pollUpdate(Map<String, Object> map) {
         // Retrofit calls onResponse for any HTTP reply, error statuses included, so the edited id
-        // and finish are posted whatever the status. Network failures are ignored.
+        // and finish are posted only for a successful status. Network failures are ignored.
         ServiceManager.instance().getService().pollUpdate(map).enqueue(new Callback<ResponseOauthTokenBean>() {
             @Override
             public void onResponse(Call<ResponseOauthTokenBean> call, Response<ResponseOauthTokenBean> response) {
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 voteDetailActivity.setValue(id);
                 isFinish.setValue(true);
             }
