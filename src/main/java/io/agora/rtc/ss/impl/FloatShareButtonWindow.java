@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -97,6 +98,9 @@ public class FloatShareButtonWindow extends FrameLayout implements View.OnClickL
 
     private int x;
     private int y;
+    private int downX;
+    private int downY;
+    private boolean isDragged;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -106,18 +110,31 @@ public class FloatShareButtonWindow extends FrameLayout implements View.OnClickL
                 // coordinates would shift under the finger.
                 x = (int) event.getRawX();
                 y = (int) event.getRawY();
+                downX = x;
+                downY = y;
+                isDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int nowX = (int) event.getRawX();
                 int nowY = (int) event.getRawY();
                 int movedX = nowX - x;
                 int movedY = nowY - y;
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(nowX - downX) > touchSlop || Math.abs(nowY - downY) > touchSlop) {
+                    isDragged = true;
+                }
                 x = nowX;
                 y = nowY;
                 // Moves the window by the change since the previous event, not since ACTION_DOWN.
                 layoutParams.x = layoutParams.x + movedX;
                 layoutParams.y = layoutParams.y + movedY;
                 wm.updateViewLayout(this, layoutParams);
+                break;
+            case MotionEvent.ACTION_UP:
+                // A drag must not end in a click, so the release is handed on as a cancel.
+                if (isDragged) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
                 break;
             default:
                 break;
