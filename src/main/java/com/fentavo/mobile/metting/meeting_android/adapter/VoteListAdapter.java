@@ -76,7 +76,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.ViewHo
                     case 0://未开始
                         // Only the role string "host" opens a vote that has not started. Clicks
                         // from other roles do nothing.
-                        if(NormalRoomCache.getInstance().getUserInfo().getRole().equals("host")){
+                        if("host".equals(NormalRoomCache.getInstance().getUserInfo().getRole())){
                             intent.setClass(mContext, VoteDetailActivity.class);
                             intent.putExtra("id", voteListBean.getId());
                             intent.putExtra("type", 1);
@@ -84,7 +84,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.ViewHo
                         }
                         break;
                     case 1://进行中
-                        if(NormalRoomCache.getInstance().getUserInfo().getRole().equals("host")){
+                        if("host".equals(NormalRoomCache.getInstance().getUserInfo().getRole())){
                             intent.setClass(mContext, VoteResultActivity.class);
                             intent.putExtra("id", voteListBean.getId());
                             mContext.startActivity(intent);
@@ -105,7 +105,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.ViewHo
                         }
                         break;
                     case 2://已结束
-                        if(NormalRoomCache.getInstance().getUserInfo().getRole().equals("host")){
+                        if("host".equals(NormalRoomCache.getInstance().getUserInfo().getRole())){
                             intent.setClass(mContext, VoteResultActivity.class);
                             intent.putExtra("id", voteListBean.getId());
                             // Only the host's route to the result screen passes isShare.
