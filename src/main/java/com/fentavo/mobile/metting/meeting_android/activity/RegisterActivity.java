@@ -172,10 +172,9 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<ResponseSmsCheckBean> res) {
                 cancelLoading();
-                if (res == null) {
+                if (res == null || !res.getData().validate) {
                     ToastUtil.showText(getString(R.string.please_inout_real_ver_code));
                 } else {
-                    res.getData().validate = true;
                     Intent intent = new Intent(RegisterActivity.this, CompleteInformationActivity.class);
                     intent.putExtra("countryCode", countryCode);
                     intent.putExtra("mobileNum", mobileNum);
