@@ -194,6 +194,14 @@ public class GroupingTest {
         assertEquals(4, model.getAddGroup().getValue().getGroupId());
         assertEquals("Group 04", model.getAddGroup().getValue().getGroupName());
         assertEquals(3, groups.size());
+
+        // a user added while the group is edited is freed too
+        DiscussionViewModel manual = model(false, 2);
+        manual.editGroup(manual.getInitGroup().getValue().get(0));
+        RoomUserInfo added = manual.getNotInGroupUser().getValue().get(0);
+        manual.addGroupUser(added);
+        manual.deleteGroup();
+        assertEquals(0, added.getBreakoutId());
     }
 
     @Test

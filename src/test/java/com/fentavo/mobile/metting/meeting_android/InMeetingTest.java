@@ -343,6 +343,7 @@ public class InMeetingTest {
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_items)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult overlay = shadowOf(me).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        assertNull(ScreenSharingClient.getInstance().appId); // nothing is captured before the grant
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(me).receiveResult(overlay.intent, Activity.RESULT_OK, null);
         ScreenSharingClient client = ScreenSharingClient.getInstance();

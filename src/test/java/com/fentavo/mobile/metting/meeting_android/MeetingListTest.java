@@ -64,6 +64,8 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -222,10 +224,13 @@ public class MeetingListTest {
         room(token, "After midnight", at(2, 0, 30), at(2, 1, 0), null);
         JsonObject early = room(token, "Early", at(1, 9, 0), at(1, 10, 0), null);
         TestBackend.post("api/room/join/", "{\"room_id\":\"" + early.get("room_id").getAsString() + "\"}", token);
+        // the same day a year later is a day of its own
+        int nextYear = 1 + (int) ChronoUnit.DAYS.between(LocalDate.now().plusDays(1), LocalDate.now().plusDays(1).plusYears(1));
+        room(token, "Next year", at(nextYear, 9, 0), at(nextYear, 10, 0), null);
 
         Activity main = main(token);
         ExpandableListAdapter adapter = list(main).getExpandableListAdapter();
-        TestBackend.waitFor(() -> adapter.getGroupCount() == 2);
+        TestBackend.waitFor(() -> adapter.getGroupCount() == 3);
         assertEquals(2, adapter.getChildrenCount(0));
         assertEquals(1, adapter.getChildrenCount(1));
         View tomorrow = adapter.getGroupView(0, true, null, null);
@@ -244,6 +249,7 @@ public class MeetingListTest {
         assertEquals("23:30-00:15", text(late, R.id.timeArea).getText().toString());
         assertEquals("Not started", text(late, R.id.status).getText().toString());
         assertEquals("After midnight", text(adapter.getChildView(1, 0, true, null, null), R.id.meetSubject).getText().toString());
+        assertEquals("Next year", text(adapter.getChildView(2, 0, true, null, null), R.id.meetSubject).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the pinned header follows the list
         View pinned = ((ViewGroup) main.findViewById(R.id.headerView)).getChildAt(0);
         assertEquals("" + day.get(Calendar.DAY_OF_MONTH), text(pinned, R.id.day).getText().toString());
@@ -330,7 +336,8 @@ public class MeetingListTest {
     @Test
     public void joinByNumberKeepsTheNumber() throws Exception {
         String host = user("Host");
-        JsonObject room = room(host, "Review", in(0), in(60), null);
+        JsonObject room = TestBackend.post("api/room/create/", "{\"name\":\"Review\",\"plan_begin_at\":\"" + in(0)
+                + "\",\"plan_end_at\":\"" + in(60) + "\",\"mute_type\":\"1\"}", host).getAsJsonObject("data");
         TestBackend.post("api/room/join/", "{\"room_id\":\"" + room.get("room_id").getAsString() + "\"}", host);
         String number = room.get("meeting_id").getAsString();
         Activity main = main(user("Guest"));
@@ -344,6 +351,7 @@ public class MeetingListTest {
         assertEquals(AttendeeMeetingActivity.class.getName(), meeting.getComponent().getClassName());
         assertEquals(room.get("room_id").getAsString(), meeting.getStringExtra("hashRoomId"));
         assertEquals("Gee", meeting.getStringExtra("userName"));
+        assertEquals(false, meeting.getSerializableExtra("isAudioOpen")); // the room mutes guests on entry
         assertEquals("", meeting.getStringExtra("password"));
         assertTrue(add.isFinishing());
 
