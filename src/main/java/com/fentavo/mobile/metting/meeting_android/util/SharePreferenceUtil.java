@@ -27,8 +27,8 @@ public class SharePreferenceUtil {
     private static final String LANGUAGE = "language";
 
     //language
-    public static void setlanguage(String postion) {
-        setValue(LANGUAGE, postion);
+    public static void setlanguage(String language) {
+        setValue(LANGUAGE, language);
     }
 
     public static String getlanguage() {
@@ -72,8 +72,8 @@ public class SharePreferenceUtil {
     }
 
     //versionName
-    public static void setVersionName(String token) {
-        setValue(VERSION_NAME, token);
+    public static void setVersionName(String versionName) {
+        setValue(VERSION_NAME, versionName);
     }
 
     public static String getVersionName() {
@@ -81,8 +81,8 @@ public class SharePreferenceUtil {
     }
 
     //Avatar
-    public static void setAvatar(String token) {
-        setValue(AVATAR, token);
+    public static void setAvatar(String avatar) {
+        setValue(AVATAR, avatar);
     }
 
     public static String getAvatar() {
@@ -90,8 +90,8 @@ public class SharePreferenceUtil {
     }
 
     //phone
-    public static void setPhone(String token) {
-        setValue(PHONE, token);
+    public static void setPhone(String phone) {
+        setValue(PHONE, phone);
     }
 
     public static String getPhone() {
@@ -99,8 +99,8 @@ public class SharePreferenceUtil {
     }
 
     //Dxz_username
-    public static void setDxzUsername(String token) {
-        setValue(DXZ_USERNAME, token);
+    public static void setDxzUsername(String username) {
+        setValue(DXZ_USERNAME, username);
     }
 
     public static String getDxzUsername() {
@@ -108,8 +108,8 @@ public class SharePreferenceUtil {
     }
 
     //countryCode
-    public static void setCountryCode(String token) {
-        setValue(COUNTRY_CODE, token);
+    public static void setCountryCode(String countryCode) {
+        setValue(COUNTRY_CODE, countryCode);
     }
 
     public static String getCountryCode() {
@@ -138,8 +138,8 @@ public class SharePreferenceUtil {
         return getStringValue(USER_PSD);
     }
 
-    public static void setUserPsd(String nike) {
-        setValue(USER_PSD, nike);
+    public static void setUserPsd(String psd) {
+        setValue(USER_PSD, psd);
     }
 
     //ME_AUDIO  开启音频结果
@@ -147,8 +147,8 @@ public class SharePreferenceUtil {
         return getBooleanValue(ME_AUDIO);
     }
 
-    public static void setMeAudio(boolean userId) {
-        setBooleanValue(ME_AUDIO, userId);
+    public static void setMeAudio(boolean isOpen) {
+        setBooleanValue(ME_AUDIO, isOpen);
     }
 
     //ME_VIDEO  开启视频结果
@@ -156,8 +156,8 @@ public class SharePreferenceUtil {
         return getBooleanValue(ME_VIDEO);
     }
 
-    public static void setMeVideo(boolean userId) {
-        setBooleanValue(ME_VIDEO, userId);
+    public static void setMeVideo(boolean isOpen) {
+        setBooleanValue(ME_VIDEO, isOpen);
     }
 
 
@@ -166,8 +166,8 @@ public class SharePreferenceUtil {
         return getBooleanValue(ME_SPEAKER);
     }
 
-    public static void setMeSpeaker(boolean userId) {
-        setBooleanValue(ME_SPEAKER, userId);
+    public static void setMeSpeaker(boolean isOpen) {
+        setBooleanValue(ME_SPEAKER, isOpen);
     }
 
     public static void setValue(String key, String value) {
@@ -189,11 +189,11 @@ public class SharePreferenceUtil {
 
     }
 
-    public static void setBooleanValue(String key, Boolean changedServer) {
+    public static void setBooleanValue(String key, Boolean value) {
         SharedPreferences preferences;
         preferences = MyApplication.getInstance().getSharedPreferences(PACKAGE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(key, changedServer);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
