@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 5, profile and settings: each job from MainActivity's meLL, against the back-end replacement. */
+/** Profile and settings: each job from MainActivity's meLL, against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
