@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fentavo.mobile.metting.meeting_android.R;
+import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.dialog.DialogUtils;
 import com.fentavo.mobile.metting.meeting_android.event.BusDefaultEvent;
 import com.fentavo.mobile.metting.meeting_android.net.ErrorBody;
@@ -150,7 +151,7 @@ public class CancelAccountActivity extends BaseActivity {
             public void onSuccess(BaseResponse res) {
                 // Stored account fields are cleared only when the response code is 20000. Any
                 // other code, or a null response, only hides the loading dialog.
-                if (res != null && res.getCode() == 20000) {
+                if (res != null && res.getCode() == Constants.errCode.SUCCESS_CODE) {
                     SharePreferenceUtil.setTokenValue("");
                     SharePreferenceUtil.setUserId("");
                     SharePreferenceUtil.setUserNike("");

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.fentavo.mobile.metting.meeting_android.R;
+import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.bean.CosbucketBean;
 import com.fentavo.mobile.metting.meeting_android.bean.TmpSecretBean;
 import com.fentavo.mobile.metting.meeting_android.net.ErrorBody;
@@ -190,7 +191,7 @@ public class EditingMaterialsActivity extends BaseActivity {
                 .enqueue(new ServiceManager.Callback<BaseResponse<CosbucketBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<CosbucketBean> res) {
-                        if (res.getCode() == 20000) {
+                        if (res.getCode() == Constants.errCode.SUCCESS_CODE) {
                             cosbucket = res.getData().getCosbucket();
                             cospath = res.getData().getCospath();
                             region = res.getData().getCos_region();
@@ -214,7 +215,7 @@ public class EditingMaterialsActivity extends BaseActivity {
                 .enqueue(new ServiceManager.Callback<BaseResponse<TmpSecretBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<TmpSecretBean> res) {
-                        if (res.getCode() == 20000) {
+                        if (res.getCode() == Constants.errCode.SUCCESS_CODE) {
                             if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
                                     ContextCompat.checkSelfPermission(getApplication(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                 uploadHeadTencent(head.get(0), res.getData().getCredentials().getTmpSecretId(), res.getData().getCredentials().getTmpSecretKey(), res.getData().getCredentials().getSessionToken(), res.getData().getExpiredTime());

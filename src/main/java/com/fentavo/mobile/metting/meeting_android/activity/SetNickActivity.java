@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fentavo.mobile.metting.meeting_android.R;
+import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.net.ErrorBody;
 import com.fentavo.mobile.metting.meeting_android.net.ServiceManager;
 import com.fentavo.mobile.metting.meeting_android.net.response.BaseResponse;
@@ -90,7 +91,7 @@ public class SetNickActivity extends BaseActivity {
         ServiceManager.instance().getService().changeName(map).enqueue(new ServiceManager.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse res) {
-                if (res != null && res.getCode() == 20000) {
+                if (res != null && res.getCode() == Constants.errCode.SUCCESS_CODE) {
                     ToastUtil.showText("修改成功");
                     SharePreferenceUtil.setUserNike(etNick.getText().toString().trim());
                     finish();

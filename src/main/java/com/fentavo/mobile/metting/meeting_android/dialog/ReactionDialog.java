@@ -16,6 +16,7 @@ import com.fentavo.mobile.metting.meeting_android.activity.CreateGroupingDiscuss
 import com.fentavo.mobile.metting.meeting_android.activity.VoteListActivity;
 import com.fentavo.mobile.metting.meeting_android.activity.wrapper.NormalRoomCache;
 import com.fentavo.mobile.metting.meeting_android.base.BaseUserActivity;
+import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.bean.RoomLocalStatusConstants;
 import com.fentavo.mobile.metting.meeting_android.bean.SendLvbMsgVoteBean;
 import com.fentavo.mobile.metting.meeting_android.event.UpdateLocalUserInfoEvent;
@@ -235,7 +236,7 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
         ServiceManager.instance().getService().recordStart(map).enqueue(new ServiceManager.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse res) {
-                if (res.getCode() == 20000) {
+                if (res.getCode() == Constants.errCode.SUCCESS_CODE) {
                     ToastUtil.showText(R.string.record_start);
                 }
             }
@@ -260,7 +261,7 @@ public class ReactionDialog extends BaseMeetingDialogFragment implements View.On
             @Override
             public void onSuccess(BaseResponse res) {
                 activity.cancelLoading();
-                if (res.getCode() == 20000) {
+                if (res.getCode() == Constants.errCode.SUCCESS_CODE) {
                     ToastUtil.showText(R.string.record_stop);
                 }
 

@@ -20,6 +20,7 @@ import com.fentavo.meeting.manager.callback.RoomCBManager;
 import com.fentavo.mobile.metting.meeting_android.R;
 import com.fentavo.mobile.metting.meeting_android.activity.wrapper.NormalRoomCache;
 import com.fentavo.mobile.metting.meeting_android.base.BaseUserActivity;
+import com.fentavo.mobile.metting.meeting_android.base.Constants;
 import com.fentavo.mobile.metting.meeting_android.bean.RoomLocalStatusConstants;
 import com.fentavo.mobile.metting.meeting_android.bean.VideoUser;
 import com.fentavo.mobile.metting.meeting_android.event.UpdateLocalUserInfoEvent;
@@ -158,7 +159,7 @@ public class HostMeetingActivity extends BaseUserActivity implements RtmControlL
                     public void onSuccess(BaseResponse res) {
                         // Only a response code of 20000 dismisses the loading indicator; onError
                         // dismisses it too.
-                        if (res.getCode() == 20000) {
+                        if (res.getCode() == Constants.errCode.SUCCESS_CODE) {
                             cancelLoading();
                         }
                     }
