@@ -362,18 +362,15 @@ public class ChatFragmentDialog extends BaseMeetingChatDialogFragment implements
         super.dismiss();
     }
 
+    /**
+     * Also runs after a cancel, so the listener hears a cancel once.
+     */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (listener != null) {
             listener.dismiss();
         }
-    }
-
-    @Override
-    public void onCancel(@NonNull DialogInterface dialog) {
-        // A cancel is followed by onDismiss, which notifies the listener.
-        super.onCancel(dialog);
     }
 
     public void setListener(Listener listener) {
