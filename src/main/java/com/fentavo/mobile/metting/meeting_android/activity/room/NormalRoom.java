@@ -292,7 +292,7 @@ public class NormalRoom extends BaseRoom {
                             // A poll sync only updates state; no RoomAttrUpdateEvent is posted for
                             // it.
                             case "poll":
-                                SharePreferenceUtil.setPollState(!value.contains(userInfo.getId() + ""));
+                                SharePreferenceUtil.setPollState(!hasVoted(value));
                                 try {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<AttrsBean>() {
