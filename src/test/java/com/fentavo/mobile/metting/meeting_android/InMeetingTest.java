@@ -222,11 +222,19 @@ public class InMeetingTest {
         assertEquals(1, list.getAdapter().getItemCount());
         members.findViewById(R.id.btn_search_cancel).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
+        // typed quickly, the last text is still searched
+        members.findViewById(R.id.btn_search_start_view).performClick();
+        ((EditText) members.findViewById(R.id.et_search)).setText("a");
+        ((EditText) members.findViewById(R.id.et_search)).setText("Pa");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
         row(list, R.id.tv_nike, "Paul").findViewById(R.id.all_ll).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(Duration.ofMillis(100));
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        // the list changes while the dialog is open
+        zoe.rest("api/room/set_user_attr/", ",\"target_user_id\":" + zoe.userId + ",\"attr\":{\"video\":\"0\"}");
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
         editText(input.getWindow().getDecorView()).setText("Paula");
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> changed(paul, paul.userId, "name", "Paula"));

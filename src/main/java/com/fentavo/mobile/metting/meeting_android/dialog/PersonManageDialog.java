@@ -70,6 +70,8 @@ public class PersonManageDialog extends BaseMeetingDialogFragment implements Vie
     private View invite;
     private TextView audioTextView;
     private long lastSearchTime;
+    // Searches the field's text as it stands when it runs.
+    private final Runnable lastChangeSearch = () -> searchPerson(etSearch.getText().toString());
 
     private TextView btnHand;
     private TextView allMute;
@@ -249,9 +251,13 @@ public class PersonManageDialog extends BaseMeetingDialogFragment implements Vie
     }
 
     private void searchPerson(String tag) {
-        // Searches run at most once per 800 ms. A change that arrives sooner is dropped, not
-        // queued.
-        if (System.currentTimeMillis() - lastSearchTime < 800) return; //0.8秒内防抖
+        // Searches run at most once per 800 ms. A change that arrives sooner is searched when the
+        // 800 ms are over.
+        if (System.currentTimeMillis() - lastSearchTime < 800) { //0.8秒内防抖
+            etSearch.removeCallbacks(lastChangeSearch);
+            etSearch.postDelayed(lastChangeSearch, 800 - (System.currentTimeMillis() - lastSearchTime));
+            return;
+        }
         lastSearchTime = System.currentTimeMillis();
         List<RoomUserInfo> searchResult = new ArrayList<>();
         for (RoomUserInfo sortValue : activity.normalRoom.getAllNormalRoomUserMap().getSortValues()) {
@@ -746,6 +752,8 @@ public class PersonManageDialog extends BaseMeetingDialogFragment implements Vie
          * updated without waiting for a reply.
          */
         private void setNick(View v, int position) {
+            // The row's user is kept now: the list can be replaced while the dialogs are open.
+            final RoomUserInfo user = data.get(position);
             AlertDialog.Builder dialog = new AlertDialog.Builder(v.getContext());
             dialog.setTitle(v.getContext().getResources().getString(R.string.change_nickname));
             dialog.setPositiveButton(v.getContext().getResources().getString(R.string.right), new DialogInterface.OnClickListener() {
@@ -765,17 +773,17 @@ public class PersonManageDialog extends BaseMeetingDialogFragment implements Vie
                                         LinkedHashMap<String, String> m = new LinkedHashMap<>();
                                         m.put("name", editText.getText().toString());
                                         MeetingRoomManger.instance().setUserAttr(RoomLocalStatusConstants.hashRoomId,
-                                                RoomLocalStatusConstants.homeRoomId, activity.normalRoom.getUserInfo().getId(), data.get(position).getId(), m, null);
+                                                RoomLocalStatusConstants.homeRoomId, activity.normalRoom.getUserInfo().getId(), user.getId(), m, null);
                                         RoomUserInfo currentUser = NormalRoomCache.getInstance().getUserInfo();
                                         if (currentUser != null) {
-                                            if (data.get(position).getId() == currentUser.getId()) {
+                                            if (user.getId() == currentUser.getId()) {
                                                 activity.normalRoom.getUserInfo().setName(editText.getText().toString());
                                             }
                                         }
 
-                                        data.get(position).setName(editText.getText().toString());
+                                        user.setName(editText.getText().toString());
 
-                                        activity.setName(data.get(position).getId(), editText.getText().toString());
+                                        activity.setName(user.getId(), editText.getText().toString());
                                         PersonManagerAdapter.this.notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showText("昵称不能为空");
