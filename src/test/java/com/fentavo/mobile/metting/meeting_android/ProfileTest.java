@@ -275,6 +275,10 @@ public class ProfileTest {
         Dialog update = ((DialogFragment) me.get().getSupportFragmentManager().findFragmentByTag("update")).getDialog();
         assertEquals(str(R.string.update_title) + "\n\nV99.0", text(update, R.id.tv_msg));
         assertEquals(View.GONE, update.findViewById(R.id.btn_cancel).getVisibility());
+        // turning the device makes the screen again, and the prompt with it
+        me.recreate();
+        update = ((DialogFragment) me.get().getSupportFragmentManager().findFragmentByTag("update")).getDialog();
+        assertEquals(str(R.string.update_title) + "\n\nV99.0", text(update, R.id.tv_msg));
     }
 
     @Test

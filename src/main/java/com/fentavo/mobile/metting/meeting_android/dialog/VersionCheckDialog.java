@@ -91,9 +91,19 @@ public class VersionCheckDialog extends DialogFragment {
 
     }
 
+    /**
+     * The fragment manager re-creates the prompt with this after a rotation or a process restore;
+     * the release then comes back from the arguments.
+     */
+    public VersionCheckDialog() {
+    }
+
     public VersionCheckDialog(Context context, ResponseVersionBean versionBean) {
         this.context = context;
         this.versionBean = versionBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("versionBean", versionBean);
+        setArguments(arguments);
         // Back press and outside taps cannot close it.
         setCancelable(false);
     }
@@ -101,6 +111,10 @@ public class VersionCheckDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (versionBean == null) {
+            context = getActivity();
+            versionBean = (ResponseVersionBean) requireArguments().getSerializable("versionBean");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.dialog_lvb_2btn, null);
         builder.setView(view);

@@ -1,6 +1,8 @@
 package com.fentavo.mobile.metting.meeting_android.net.response;
 
-public class ResponseVersionBean {
+import java.io.Serializable;
+
+public class ResponseVersionBean implements Serializable {
 
     private String brand;
     private String version;
