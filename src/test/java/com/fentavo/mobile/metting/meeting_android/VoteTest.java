@@ -5,6 +5,7 @@ import static com.fentavo.mobile.metting.meeting_android.MeetingTest.editText;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.row;
 import static com.fentavo.mobile.metting.meeting_android.MeetingTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -135,6 +136,24 @@ public class VoteTest {
         hostButton(edited, 2); // delete
         MeetingTest.waitUntil(edited::isFinishing);
         assertEquals(0, polls(token, roomId).size());
+    }
+
+    @Test
+    public void anEditTheServerRefusesKeepsTheScreenOpen() throws Exception {
+        String token = user("Jan");
+        String roomId = createRoom(token);
+        BaseUserActivity host = enter(token, roomId);
+        int id = poll(token, roomId, false);
+        Activity detail = fromList(host, 0);
+        MeetingTest.waitUntil(() -> text(detail, R.id.tv_vote_title).equals("Trip"));
+        hostButton(detail, 1); // edit
+        Activity create = next();
+        EditText title = create.findViewById(R.id.et_vote_theme);
+        MeetingTest.waitUntil(() -> title.getText().toString().equals("Trip"));
+        steps(token, id, "poll_start"); // started meanwhile
+        click(create, R.id.tv_publish);
+        MeetingTest.waitUntil(() -> create.getString(R.string.poll_has_started).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
     }
 
     @Test

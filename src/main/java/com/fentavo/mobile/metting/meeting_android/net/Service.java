@@ -223,7 +223,7 @@ public interface Service {
     Call<BaseResponse> pollDel(@Body Map<String, Object> map);
 
     @POST("/api/room/poll_update/")
-    Call<ResponseOauthTokenBean> pollUpdate(@Body Map<String, Object> map);
+    Call<BaseResponse> pollUpdate(@Body Map<String, Object> map);
 
     @POST("/api/room/poll_start/")
     Call<BaseResponse<VoteResultBean>> pollStart(@Body Map<String, Object> map);

@@ -16,7 +16,6 @@ import com.fentavo.mobile.metting.meeting_android.net.ErrorBody;
 import com.fentavo.mobile.metting.meeting_android.net.ServiceManager;
 import com.fentavo.mobile.metting.meeting_android.net.response.BaseResponse;
 import com.fentavo.mobile.metting.meeting_android.net.response.PollNewBean;
-import com.fentavo.mobile.metting.meeting_android.net.response.ResponseOauthTokenBean;
 import com.fentavo.mobile.metting.meeting_android.util.ToastUtil;
 import com.fentavo.mobile.metting.meeting_android.util.ValidateTextUtil;
 
@@ -25,10 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Draft of a poll (title, anonymous flag, questions). It either loads an existing poll for editing
@@ -205,20 +200,17 @@ public class CreateVoteViewModel extends AndroidViewModel {
     }
 
     public void pollUpdate(Map<String, Object> map) {
-        // Retrofit calls onResponse for any HTTP reply, error statuses included, so the edited id
-        // and finish are posted only for a successful status. Network failures are ignored.
-        ServiceManager.instance().getService().pollUpdate(map).enqueue(new Callback<ResponseOauthTokenBean>() {
+        // The edited id and finish are posted only when the server accepts the update; a refusal
+        // is toasted by ServiceManager.Callback and leaves the screen open.
+        ServiceManager.instance().getService().pollUpdate(map).enqueue(new ServiceManager.Callback<BaseResponse>() {
             @Override
-            public void onResponse(Call<ResponseOauthTokenBean> call, Response<ResponseOauthTokenBean> response) {
-                if (!response.isSuccessful()) {
-                    return;
-                }
+            public void onSuccess(BaseResponse t) {
                 voteDetailActivity.setValue(id);
                 isFinish.setValue(true);
             }
 
             @Override
-            public void onFailure(Call<ResponseOauthTokenBean> call, Throwable t) {
+            public void onError(ErrorBody errorBody, Throwable e) {
 
             }
 
