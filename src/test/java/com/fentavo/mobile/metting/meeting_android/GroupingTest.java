@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Grouping discussion: create, the group list, a group's settings, and the view model's rules. */
@@ -176,6 +177,18 @@ public class GroupingTest {
         // a closed group shows no users after the change
         assertTrue(first.getShowUsers().isEmpty());
         assertSame(first, model.getUpdateGroup().getValue());
+
+        // an open group emptied and then refilled shows its users again
+        DiscussionViewModel auto = model(true, 3);
+        GroupBean open = auto.getInitGroup().getValue().get(0);
+        auto.editGroup(open);
+        for (RoomUserInfo user : new ArrayList<>(auto.getInGroupUser().getValue())) auto.removeGroupUser(user);
+        assertTrue(auto.done("Team C"));
+        auto.editGroup(open);
+        RoomUserInfo back = auto.getNotInGroupUser().getValue().get(0);
+        auto.addGroupUser(back);
+        assertTrue(auto.done("Team C"));
+        assertEquals(List.of(back), open.getShowUsers());
     }
 
     @Test

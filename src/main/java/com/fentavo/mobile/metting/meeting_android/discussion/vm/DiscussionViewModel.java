@@ -109,8 +109,8 @@ public class DiscussionViewModel extends AndroidViewModel {
             }
             // 默认展开第一个组
             groupBeans.get(0).getShowUsers().addAll(groupBeans.get(0).getRealUsers());
-            // Only an expanded group has its show list filled. done() relies on that non-empty
-            // list to refresh it.
+            // Only an expanded group has its show list filled, and done() refreshes only an
+            // expanded group.
             groupBeans.get(0).setExpand(true);
         }
 
@@ -277,9 +277,8 @@ public class DiscussionViewModel extends AndroidViewModel {
             // update.
             editGroupBean.getValue().getRealUsers().clear();// 将groupBean中的记录清空
             editGroupBean.getValue().getRealUsers().addAll(Objects.requireNonNull(inGroupUser.getValue()));// 将更新后的记录添加进去
-            // Only an expanded group, meaning one with a non-empty show list, gets its shown users
-            // replaced.
-            if (editGroupBean.getValue().getShowUsers().size() > 0) {
+            // Only an expanded group gets its shown users replaced, even when it shows none yet.
+            if (editGroupBean.getValue().isExpand()) {
                 editGroupBean.getValue().getShowUsers().clear();
                 editGroupBean.getValue().getShowUsers().addAll(Objects.requireNonNull(inGroupUser.getValue()));// 对应编辑之后的展开数组，若未展开不会对其进行添加，展开之后会更新
             }
