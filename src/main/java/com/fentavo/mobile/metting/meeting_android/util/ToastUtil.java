@@ -1,6 +1,7 @@
 package com.fentavo.mobile.metting.meeting_android.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -19,15 +20,17 @@ public class ToastUtil {
             }
             toast.show();
         } catch (Exception exception) {
-            Looper.prepare();
-            if (toast == null) {
-                toast = Toast.makeText(getContext(), string, Toast.LENGTH_SHORT);
-            } else {
-                toast.setText(string);
-                toast.setDuration(Toast.LENGTH_SHORT);
-            }
-            toast.show();
-            Looper.loop();
+            // A thread without a looper can't make a toast: the main thread shows it, and this
+            // thread goes on.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (toast == null) {
+                    toast = Toast.makeText(getContext(), string, Toast.LENGTH_SHORT);
+                } else {
+                    toast.setText(string);
+                    toast.setDuration(Toast.LENGTH_SHORT);
+                }
+                toast.show();
+            });
         }
     }
 
@@ -41,15 +44,17 @@ public class ToastUtil {
             }
             toast.show();
         } catch (Exception exception) {
-            Looper.prepare();
-            if (toast == null) {
-                toast = Toast.makeText(getContext(), getContext().getString(stringsId), Toast.LENGTH_SHORT);
-            } else {
-                toast.setText(getContext().getString(stringsId));
-                toast.setDuration(Toast.LENGTH_SHORT);
-            }
-            toast.show();
-            Looper.loop();
+            // A thread without a looper can't make a toast: the main thread shows it, and this
+            // thread goes on.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (toast == null) {
+                    toast = Toast.makeText(getContext(), getContext().getString(stringsId), Toast.LENGTH_SHORT);
+                } else {
+                    toast.setText(getContext().getString(stringsId));
+                    toast.setDuration(Toast.LENGTH_SHORT);
+                }
+                toast.show();
+            });
         }
     }
 
@@ -63,15 +68,17 @@ public class ToastUtil {
             }
             toast.show();
         } catch (Exception exception) {
-            Looper.prepare();
-            if (toast == null) {
-                toast = Toast.makeText(getContext(), string, Toast.LENGTH_LONG);
-            } else {
-                toast.setText(string);
-                toast.setDuration(Toast.LENGTH_LONG);
-            }
-            toast.show();
-            Looper.loop();
+            // A thread without a looper can't make a toast: the main thread shows it, and this
+            // thread goes on.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (toast == null) {
+                    toast = Toast.makeText(getContext(), string, Toast.LENGTH_LONG);
+                } else {
+                    toast.setText(string);
+                    toast.setDuration(Toast.LENGTH_LONG);
+                }
+                toast.show();
+            });
         }
     }
 
@@ -85,15 +92,17 @@ public class ToastUtil {
             }
             toast.show();
         } catch (Exception exception) {
-            Looper.prepare();
-            if (toast == null) {
-                toast = Toast.makeText(getContext(), getContext().getString(stringsId), Toast.LENGTH_LONG);
-            } else {
-                toast.setText(getContext().getString(stringsId));
-                toast.setDuration(Toast.LENGTH_LONG);
-            }
-            toast.show();
-            Looper.loop();
+            // A thread without a looper can't make a toast: the main thread shows it, and this
+            // thread goes on.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (toast == null) {
+                    toast = Toast.makeText(getContext(), getContext().getString(stringsId), Toast.LENGTH_LONG);
+                } else {
+                    toast.setText(getContext().getString(stringsId));
+                    toast.setDuration(Toast.LENGTH_LONG);
+                }
+                toast.show();
+            });
         }
     }
 
