@@ -57,6 +57,8 @@ public class AudioVolumeAnimView extends FrameLayout implements AudioVolumeManag
         progressView = new ImageView(getContext());
         progressView.setImageResource(progress_pic);
         addView(progressView,new ViewGroup.LayoutParams(-1,-1));
+        // A FrameLayout skips onDraw unless told otherwise, and onDraw applies the mute state.
+        setWillNotDraw(false);
     }
 
     private ImageView muteView;
