@@ -89,9 +89,8 @@ import com.fentavo.meeting.im.utils.MBThreadPoolExecutor;
                                     SyncRoomAttrOutput syncRoomAttrOutput = ProtocalFactory.parseSyncRoomAttrOutput(pFromServer.getData());
                                     if (RTMCoreSDK.getInstance().getMessageEvent() != null) {
                                         Log.d(TAG, "code =" + code + " getMessageEvent!=null");
+                                        RTMCoreSDK.getInstance().getMessageEvent().onSyncRoomAttrValue(syncRoomAttrOutput);
                                     }
-
-                                    RTMCoreSDK.getInstance().getMessageEvent().onSyncRoomAttrValue(syncRoomAttrOutput);
                                 }
                             });
 
