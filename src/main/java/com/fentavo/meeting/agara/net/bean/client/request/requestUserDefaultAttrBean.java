@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  * }
  */
 public class requestUserDefaultAttrBean extends JsonBean {
-    public String room_id;
+    public int room_id;
     /**
      * attr holds the attributes to change, and it keeps the order in which they were inserted.
      */
